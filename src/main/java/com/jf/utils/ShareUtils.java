@@ -61,7 +61,7 @@ public class ShareUtils {
                 URL imageurl = null;
                 try {
                     // A malformed URL ends the thread without touching the bitmap.
-                    imageurl = new URL(info.getShareUrl());
+                    imageurl = new URL(info.getShareIcon());
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                     return;

@@ -1,0 +1,44 @@
+package com.zalbetro.game.service.bean;
+
+import java.util.List;
+
+/**
+ * api/comment/getGameCommentList: one page of a game's comments.
+ */
+public class CommentBean {
+
+    private String code;
+    private String msg;
+    private Data data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String gameName;
+        private String commentNums;
+        private List<CommentDetailBean> dataList;
+
+        public String getGameName() {
+            return gameName;
+        }
+
+        public String getCommentNums() {
+            return commentNums;
+        }
+
+        public List<CommentDetailBean> getDataList() {
+            return dataList;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalbetro.game.service.bean;
+
+/**
+ * The order that the pay screens hand to Alipay.
+ */
+public class OrderInfoBean {
+
+    private String code;
+    private String msg;
+    private Data data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String orderNo;
+        private String memName;
+        private String amount;
+
+        public String getOrderNo() {
+            return orderNo;
+        }
+
+        public String getMemName() {
+            return memName;
+        }
+
+        public String getAmount() {
+            return amount;
+        }
+    }
+}

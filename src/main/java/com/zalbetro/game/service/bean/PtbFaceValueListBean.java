@@ -1,0 +1,39 @@
+package com.zalbetro.game.service.bean;
+
+import java.util.List;
+
+/**
+ * api/ptb/getPtbFaceList: the coin face values and the balance.
+ */
+public class PtbFaceValueListBean {
+
+    private String code;
+    private String msg;
+    private Data data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Data getData() {
+        return data;
+    }
+
+    public static class Data {
+
+        private String ptbNum;
+        private List<PtbFaceValue> ptbFaceList;
+
+        public String getPtbNum() {
+            return ptbNum;
+        }
+
+        public List<PtbFaceValue> getPtbFaceList() {
+            return ptbFaceList;
+        }
+    }
+}
