@@ -3,6 +3,8 @@ package com.zalbetro.game;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Handler;
 import android.util.Log;
 
@@ -20,6 +22,7 @@ import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.NewsListActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
 import com.zalbetro.game.ui.activity.WebH5Avtivity;
+import com.zalbetro.game.ui.receiver.MyInstallReceiver;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.umeng.analytics.MobclickAgent;
@@ -103,6 +106,12 @@ public class JFGameApplication extends Application {
         ToastUtils.init(this);
         SystemUtils.saveChannelId(this);
         initDownloading();
+        // Installs and removals of games reach MyInstallReceiver; it is registered here, once the
+        // context it reads is set, as manifest receivers get no package broadcasts from Android 8.
+        IntentFilter packageFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        packageFilter.addDataScheme("package");
+        registerReceiver(new MyInstallReceiver(), packageFilter);
         final String APP_KEY = "YOUR_WEIBO_APP_KEY";
         final String REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
         final String SCOPE = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";

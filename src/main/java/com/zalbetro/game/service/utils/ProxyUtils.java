@@ -9,6 +9,9 @@ import com.zalbetro.game.service.http.MyHttpResponseHandler;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * Builds IHttpService from its @HttpRequest annotations. A call is
@@ -22,6 +25,12 @@ public class ProxyUtils {
     public static final String BASE_URL_PROPERTY = "api.base.url";
 
     private static final AsyncHttpClient sClient = new AsyncHttpClient();
+    /**
+     * The handlers whose answers are on their way. The HTTP library reaches a handler only through
+     * a weak reference until its messages are handled, so a handler nothing else holds could be
+     * collected, and its answer lost, in between; each stays here until it finishes.
+     */
+    private static final Set<MyHttpResponseHandler> sPending = Collections.synchronizedSet(new HashSet<MyHttpResponseHandler>());
     private static IHttpService sHttpService;
 
     public static synchronized IHttpService getHttpProxy() {
@@ -54,8 +63,15 @@ public class ProxyUtils {
                     params.put(names[i], String.valueOf(args[i + 2]));
                 }
             }
-            sClient.post(getBaseUrl(request.baseURL()) + path, params,
-                    new MyHttpResponseHandler(requester, request.resultClass(), request.refreshMethod()));
+            MyHttpResponseHandler handler = new MyHttpResponseHandler(requester, request.resultClass(), request.refreshMethod()) {
+                @Override
+                public void onFinish() {
+                    super.onFinish();
+                    sPending.remove(this);
+                }
+            };
+            sPending.add(handler);
+            sClient.post(getBaseUrl(request.baseURL()) + path, params, handler);
             return null;
         }
     }

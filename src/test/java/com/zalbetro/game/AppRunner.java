@@ -1,0 +1,125 @@
+package com.zalbetro.game;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalbetro.game.service.utils.ProxyUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import standin.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the API stand-in: it starts the stand-in (or uses the one
+ * that api.base.url points at), runs the main looper while the app's HTTP answers come in, and
+ * opens the screens that the app starts.
+ */
+public class AppRunner {
+
+    private static final long TIMEOUT_MS = 20000;
+    /** How far the main looper's clock moves on each turn of waitFor. */
+    private static final Duration STEP = Duration.ofMillis(50);
+    private static ApiServer sServer;
+
+    /** The stand-in of this test run, started on a free port the first time. */
+    public static synchronized ApiServer server() throws Exception {
+        if (sServer == null) {
+            sServer = new ApiServer(0).start();
+        }
+        return sServer;
+    }
+
+    /** Points the app at the stand-in and grants the storage permission that the start asks. */
+    public static void prepare() throws Exception {
+        if (System.getProperty("launch.base.url") != null) {
+            System.setProperty(ProxyUtils.BASE_URL_PROPERTY, System.getProperty("launch.base.url"));
+        } else {
+            System.setProperty(ProxyUtils.BASE_URL_PROPERTY, server().baseUrl());
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Runs the main looper, its clock moving on, until condition holds; fails after a while.
+     */
+    public static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls) {
+        return launch(cls, new Intent(RuntimeEnvironment.getApplication(), cls));
+    }
+
+    public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        return controller.get();
+    }
+
+    /** The next screen the app started, opened; null when it started none. */
+    @SuppressWarnings("unchecked")
+    public static Activity openNextStarted() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return null;
+        }
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return launch(cls, next);
+    }
+
+    /** Waits for the app to start a screen, and opens it. */
+    public static Activity waitForNext(String what) throws Exception {
+        final Activity[] next = new Activity[1];
+        waitFor(what, () -> {
+            next[0] = openNextStarted();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /** The texts that the shown views of a screen hold, in layout order. */
+    public static List<String> texts(View root) {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

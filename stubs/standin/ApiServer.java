@@ -1,0 +1,200 @@
+/*
+ * Stand-in for the app's HTTP API, a server that cannot be had here. It listens on 127.0.0.1 and
+ * answers the paths the app calls with JSON in the shape the beans read (code "1" on success,
+ * another code and msg on failure), computed from the request and from api-data.json beside this
+ * file. It also serves the images and game files that the data points at. The JDK's HTTP server
+ * runs it; start it with: java -cp target/classes:<gson jar> standin.ApiServer [port]
+ */
+package standin;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+public class ApiServer {
+
+    /** The port when none is given. */
+    public static final int DEFAULT_PORT = 18080;
+
+    /** One path's answer to a request. */
+    public interface Handler {
+        Object handle(Request request) throws Exception;
+    }
+
+    /** A request's path, its parameters (query and form body) and its Range header. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params;
+        public final String range;
+
+        Request(String path, Map<String, String> params, String range) {
+            this.path = path;
+            this.params = params;
+            this.range = range;
+        }
+
+        public String get(String name) {
+            String value = params.get(name);
+            return value == null ? "" : value;
+        }
+
+        public int getInt(String name, int defaultValue) {
+            try {
+                return Integer.parseInt(get(name).trim());
+            } catch (NumberFormatException e) {
+                return defaultValue;
+            }
+        }
+    }
+
+    /** A raw answer: bytes with their content type and status. */
+    public static class Raw {
+        final int status;
+        final String contentType;
+        final byte[] body;
+        final Map<String, String> headers = new HashMap<>();
+
+        public Raw(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    private static final Gson GSON = new Gson();
+    private final HttpServer server;
+    private final String baseUrl;
+    private final JsonObject data;
+    private final Map<String, Handler> routes = new HashMap<>();
+    private final Map<String, Handler> prefixRoutes = new HashMap<>();
+
+    public ApiServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        data = loadData(baseUrl);
+        server.setExecutor(Executors.newFixedThreadPool(4));
+        server.createContext("/", this::serve);
+        new Store(this).register();
+    }
+
+    private static JsonObject loadData(String baseUrl) throws IOException {
+        InputStream in = ApiServer.class.getResourceAsStream("api-data.json");
+        String text = new String(readAll(in), StandardCharsets.UTF_8).replace("{base}", baseUrl);
+        return JsonParser.parseString(text).getAsJsonObject();
+    }
+
+    /** The server's address, ending in "/": what the app's api.base.url is set to. */
+    public String baseUrl() {
+        return baseUrl;
+    }
+
+    /** The data the answers are computed from; changes show in the next answers. */
+    public JsonObject data() {
+        return data;
+    }
+
+    public void route(String path, Handler handler) {
+        routes.put(path, handler);
+    }
+
+    /** A handler for every path that starts with prefix. */
+    public void routePrefix(String prefix, Handler handler) {
+        prefixRoutes.put(prefix, handler);
+    }
+
+    public ApiServer start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+            Map<String, String> params = new HashMap<>();
+            parseForm(exchange.getRequestURI().getRawQuery(), params);
+            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            Request request = new Request(path, params, exchange.getRequestHeaders().getFirst("Range"));
+            Handler handler = routes.get(path);
+            if (handler == null) {
+                for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
+                    if (path.startsWith(entry.getKey())) {
+                        handler = entry.getValue();
+                    }
+                }
+            }
+            Object answer;
+            if (handler == null) {
+                answer = new Raw(404, "text/plain", ("no such path: " + path).getBytes(StandardCharsets.UTF_8));
+            } else {
+                answer = handler.handle(request);
+            }
+            if (answer instanceof Raw) {
+                send(exchange, (Raw) answer);
+            } else {
+                String json = answer instanceof JsonElement ? answer.toString() : GSON.toJson(answer);
+                send(exchange, new Raw(200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            send(exchange, new Raw(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8)));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void send(HttpExchange exchange, Raw raw) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        for (Map.Entry<String, String> header : raw.headers.entrySet()) {
+            exchange.getResponseHeaders().set(header.getKey(), header.getValue());
+        }
+        exchange.sendResponseHeaders(raw.status, raw.body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(raw.body);
+        out.close();
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            String name = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+            params.put(name, value);
+        }
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        ApiServer server = new ApiServer(port).start();
+        System.out.println("API stand-in at " + server.baseUrl());
+    }
+}

@@ -1,0 +1,358 @@
+/*
+ * Part of the API stand-in (see ApiServer): the state it keeps while it runs, the conversions of
+ * its data into the shapes the app's beans read, and the paths of the start, the home page and
+ * the game lists, the images and the game files.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyPairGenerator;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class Store {
+
+    /** A user of the stand-in. */
+    static class User {
+        String userId;
+        String userName;
+        String mobile = "";
+        String pwd;
+        String nickName = "";
+        String portrait = "";
+        String realName = "";
+        String cardId = "";
+        String qq = "";
+        String radeName = "青铜";
+        int gradeScore = 120;
+        int parentGradeScore = 500;
+        String parentGradeName = "白银";
+        String plusFlag = "no";
+        double ptbNum = 0;
+        int jfNum = 0;
+    }
+
+    final ApiServer server;
+    final JsonObject data;
+    final Map<String, User> usersByName = new ConcurrentHashMap<>();
+    final Map<String, User> usersByToken = new ConcurrentHashMap<>();
+    private final String aliRsaPrivate;
+
+    Store(ApiServer server) {
+        this.server = server;
+        this.data = server.data();
+        aliRsaPrivate = newRsaPrivateKey();
+    }
+
+    void register() {
+        server.route("api/member/init/ntoken", this::init);
+        server.route("api/member/myInfo", this::myInfo);
+        server.route("api/game/getHomePage", this::homePage);
+        server.routePrefix("images/", this::image);
+        server.routePrefix("files/", this::file);
+    }
+
+    // ---- answers ----
+
+    static JsonObject ok(JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", "1");
+        answer.addProperty("msg", "成功");
+        if (data != null) {
+            answer.add("data", data);
+        }
+        return answer;
+    }
+
+    static JsonObject fail(String code, String msg) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("code", code);
+        answer.addProperty("msg", msg);
+        return answer;
+    }
+
+    /** What an unknown or expired token gets: the app clears its session. */
+    static JsonObject expired() {
+        return fail("501", "登录已过期");
+    }
+
+    User user(ApiServer.Request request, String tokenName) {
+        return usersByToken.get(request.get(tokenName));
+    }
+
+    // ---- games ----
+
+    JsonObject game(String gameId) {
+        for (JsonElement game : data.getAsJsonArray("games")) {
+            if (game.getAsJsonObject().get("gameId").getAsString().equals(gameId)) {
+                return game.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    List<JsonObject> games() {
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement game : data.getAsJsonArray("games")) {
+            games.add(game.getAsJsonObject());
+        }
+        return games;
+    }
+
+    /** A game as GameInfoBean reads it. */
+    JsonObject gameInfo(JsonObject game) {
+        String id = game.get("gameId").getAsString();
+        JsonObject info = new JsonObject();
+        for (String key : new String[]{"gameId", "gameName", "packageName", "smallTypeId", "smallTypeName", "bigTypeId",
+                "gameShotInfo", "gameDesc", "gameDiscount", "gameDefaultDiscount", "gameFirstDiscount", "gameLimitDiscount",
+                "plusFirstDiscount", "plusDefaultDiscount", "packageSize", "packageSizeByte", "downLoadNum", "gameVersion"}) {
+            info.add(key, game.get(key));
+        }
+        String base = server.baseUrl();
+        info.addProperty("gameIcon", base + "images/icon-" + id + ".png");
+        info.addProperty("gameImgPath", base + "images/banner-" + id + ".png");
+        info.addProperty("packageDownUrl", base + "files/" + id + ".apk");
+        info.addProperty("shareTitle", game.get("gameName").getAsString());
+        info.addProperty("shareContent", game.get("gameShotInfo").getAsString());
+        info.addProperty("shareUrl", base + "view/game/" + id + ".html");
+        info.addProperty("shareImg", base + "images/icon-" + id + ".png");
+        info.addProperty("discountInfoUrl", base + "view/appH5/discount.html?gameId=" + id);
+        JsonArray labels = new JsonArray();
+        for (JsonElement label : game.getAsJsonArray("labels")) {
+            JsonObject labelBean = new JsonObject();
+            labelBean.add("labelName", label);
+            labels.add(labelBean);
+        }
+        info.add("gameLabelList", labels);
+        return info;
+    }
+
+    JsonArray gameInfos(List<JsonObject> games) {
+        JsonArray infos = new JsonArray();
+        for (JsonObject game : games) {
+            infos.add(gameInfo(game));
+        }
+        return infos;
+    }
+
+    List<JsonObject> recommendGames(JsonObject recommend) {
+        List<JsonObject> games = new ArrayList<>();
+        for (JsonElement id : recommend.getAsJsonArray("gameIds")) {
+            games.add(game(id.getAsString()));
+        }
+        return games;
+    }
+
+    JsonObject recommend(String recommendId) {
+        for (JsonElement recommend : data.getAsJsonArray("recommends")) {
+            if (recommend.getAsJsonObject().get("recommendId").getAsString().equals(recommendId)) {
+                return recommend.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** One page of games as RecomentGamesBean reads it; pages count from 1. */
+    JsonObject gamePage(List<JsonObject> games, int gotoPage, int pageSize) {
+        int from = Math.min(games.size(), Math.max(0, (gotoPage - 1) * pageSize));
+        int to = Math.min(games.size(), from + pageSize);
+        JsonObject page = new JsonObject();
+        page.add("dataList", gameInfos(games.subList(from, to)));
+        page.addProperty("totalRows", games.size());
+        page.addProperty("lastPage", to >= games.size());
+        return ok(page);
+    }
+
+    // ---- start ----
+
+    private Object init(ApiServer.Request request) {
+        JsonObject settings = data.getAsJsonObject("settings");
+        JsonObject init = new JsonObject();
+        for (String key : new String[]{"appVersionCode", "appVersionName", "appVersionDesc", "appDownUrl", "qq", "qqGroup",
+                "qqKey", "caName", "appUsername", "couponFaceValue", "plusAgreement", "usernameRegistFlag"}) {
+            init.add(key, settings.get(key));
+        }
+        init.addProperty("appKey", aliRsaPrivate);
+        if (settings.get("splashAd").isJsonObject()) {
+            JsonObject ad = settings.getAsJsonObject("splashAd");
+            for (String key : new String[]{"adImg", "adType", "adData"}) {
+                init.add(key, ad.get(key));
+            }
+        }
+        User user = user(request, "token");
+        init.addProperty("plusFlag", user == null ? "no" : user.plusFlag);
+        init.addProperty("ptbNum", user == null ? "0" : String.valueOf(user.ptbNum));
+        return ok(init);
+    }
+
+    private Object myInfo(ApiServer.Request request) {
+        User user = user(request, "token");
+        if (user == null) {
+            return expired();
+        }
+        return ok(userInfo(user));
+    }
+
+    /** The user as InitBean.Data reads it. */
+    JsonObject userInfo(User user) {
+        JsonObject info = new JsonObject();
+        info.addProperty("ptbNum", String.valueOf(user.ptbNum));
+        info.addProperty("couponNum", "0");
+        info.addProperty("giftNum", "0");
+        info.addProperty("nickName", user.nickName);
+        info.addProperty("radeName", user.radeName);
+        info.addProperty("gradeScore", user.gradeScore);
+        info.addProperty("parentGradeScore", user.parentGradeScore);
+        info.addProperty("parentGradeName", user.parentGradeName);
+        info.addProperty("plusFlag", user.plusFlag);
+        info.addProperty("orderUrl", server.baseUrl() + "view/appH5/rechargeRrecord/rechargeList.html");
+        info.addProperty("unviewMsgSize", 0);
+        info.add("tags", new JsonArray());
+        return info;
+    }
+
+    // ---- home page ----
+
+    private Object homePage(ApiServer.Request request) {
+        JsonObject home = new JsonObject();
+        JsonArray sections = new JsonArray();
+        for (JsonElement element : data.getAsJsonArray("recommends")) {
+            JsonObject recommend = element.getAsJsonObject();
+            if ("bt".equals(recommend.get("recommendId").getAsString())) {
+                continue;
+            }
+            JsonObject section = new JsonObject();
+            for (String key : new String[]{"recommendId", "recommendMainTitle", "recommendStyle"}) {
+                section.add(key, recommend.get(key));
+            }
+            section.add("recommendGameList", gameInfos(recommendGames(recommend)));
+            sections.add(section);
+        }
+        home.add("transverseList", sections);
+        home.addProperty("maxPage", "1");
+        JsonElement ad = data.getAsJsonObject("settings").get("homeAd");
+        if (ad.isJsonObject()) {
+            for (String key : new String[]{"adImg", "adType", "adData"}) {
+                home.add(key, ad.getAsJsonObject().get(key));
+            }
+        }
+        return ok(home);
+    }
+
+    // ---- images and files ----
+
+    /** A plain 16x16 PNG in a colour made from its name. */
+    private Object image(ApiServer.Request request) throws Exception {
+        int rgb = request.path.hashCode() & 0xffffff;
+        int size = 16;
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < size; y++) {
+            raw.write(0);
+            for (int x = 0; x < size; x++) {
+                raw.write(rgb >> 16);
+                raw.write(rgb >> 8);
+                raw.write(rgb);
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] buffer = new byte[4096];
+        int length = deflater.deflate(buffer);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
+        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
+        byte[] idat = new byte[length];
+        System.arraycopy(buffer, 0, idat, 0, length);
+        chunk(png, "IDAT", idat);
+        chunk(png, "IEND", new byte[0]);
+        return new ApiServer.Raw(200, "image/png", png.toByteArray());
+    }
+
+    private static void chunk(ByteArrayOutputStream png, String type, byte[] body) throws Exception {
+        byte[] typeBytes = type.getBytes(StandardCharsets.US_ASCII);
+        png.write(intBytes(body.length));
+        png.write(typeBytes);
+        png.write(body);
+        CRC32 crc = new CRC32();
+        crc.update(typeBytes);
+        crc.update(body);
+        png.write(intBytes((int) crc.getValue()));
+    }
+
+    private static byte[] intBytes(int value) {
+        return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
+    }
+
+    /**
+     * A game's package: a zip of exactly the size the data gives, served whole or from the Range
+     * asked.
+     */
+    private Object file(ApiServer.Request request) throws Exception {
+        String id = request.path.substring("files/".length()).replace(".apk", "");
+        JsonObject game = game(id);
+        if (game == null) {
+            return new ApiServer.Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
+        }
+        byte[] apk = apk(id, Integer.parseInt(game.get("packageSizeByte").getAsString()));
+        int from = 0;
+        if (request.range != null && request.range.startsWith("bytes=")) {
+            from = Integer.parseInt(request.range.substring(6).split("-")[0].trim());
+        }
+        byte[] body = new byte[Math.max(0, apk.length - from)];
+        System.arraycopy(apk, from, body, 0, body.length);
+        ApiServer.Raw raw = new ApiServer.Raw(from > 0 ? 206 : 200, "application/vnd.android.package-archive", body);
+        if (from > 0) {
+            raw.headers.put("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
+        }
+        return raw;
+    }
+
+    /** A stored zip holding one entry, padded to size bytes. */
+    static byte[] apk(String id, int size) throws Exception {
+        byte[] empty = zip(id, new byte[0]);
+        byte[] content = new byte[Math.max(0, size - empty.length)];
+        for (int i = 0; i < content.length; i++) {
+            content[i] = (byte) ('a' + i % 26);
+        }
+        return zip(id, content);
+    }
+
+    private static byte[] zip(String id, byte[] content) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ZipOutputStream zip = new ZipOutputStream(out);
+        ZipEntry entry = new ZipEntry("g" + id);
+        entry.setMethod(ZipEntry.STORED);
+        entry.setSize(content.length);
+        CRC32 crc = new CRC32();
+        crc.update(content);
+        entry.setCrc(crc.getValue());
+        zip.putNextEntry(entry);
+        zip.write(content);
+        zip.closeEntry();
+        zip.close();
+        return out.toByteArray();
+    }
+
+    private static String newRsaPrivateKey() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(1024);
+            return Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
