@@ -3,7 +3,8 @@
  * answers the paths the app calls with JSON in the shape the beans read (code "1" on success,
  * another code and msg on failure), computed from the request and from api-data.json beside this
  * file. It also serves the images and game files that the data points at. The JDK's HTTP server
- * runs it; start it with: java -cp target/classes:<gson jar> standin.ApiServer [port]
+ * runs it; start it with: java -cp target/classes:<gson jar> standin.ApiServer [port] (the README
+ * gives the Maven command).
  */
 package standin;
 
@@ -193,7 +194,7 @@ public class ApiServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT;
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("standin.port", DEFAULT_PORT);
         ApiServer server = new ApiServer(port).start();
         System.out.println("API stand-in at " + server.baseUrl());
     }
