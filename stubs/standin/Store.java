@@ -62,6 +62,7 @@ class Store {
         server.route("api/game/getHomePage", this::homePage);
         server.routePrefix("images/", this::image);
         server.routePrefix("files/", this::file);
+        new GameApi(this).register();
     }
 
     // ---- answers ----
@@ -230,8 +231,8 @@ class Store {
         JsonArray sections = new JsonArray();
         for (JsonElement element : data.getAsJsonArray("recommends")) {
             JsonObject recommend = element.getAsJsonObject();
-            if ("bt".equals(recommend.get("recommendId").getAsString())) {
-                continue;
+            if ("2".equals(recommend.get("recommendId").getAsString())) {
+                continue; // the BT list opens from its banner
             }
             JsonObject section = new JsonObject();
             for (String key : new String[]{"recommendId", "recommendMainTitle", "recommendStyle"}) {
@@ -241,6 +242,18 @@ class Store {
             sections.add(section);
         }
         home.add("transverseList", sections);
+        JsonObject banners = data.getAsJsonObject("home");
+        for (String side : new String[]{"left", "right"}) {
+            JsonObject banner = banners.getAsJsonObject(side);
+            home.add(side + "RecommendId", banner.get("recommendId"));
+            home.add(side + "RecommendMainTitle", banner.get("title"));
+            home.add(side + "RecommendImg", banner.get("img"));
+            home.add(side + "RecommendForwardType", banner.get("forwardType"));
+            home.add(side + "RecommendForwardData", banner.get("forwardData"));
+        }
+        home.add("hasNewActivity", banners.get("hasNewActivity"));
+        home.add("h5IsOk", banners.get("h5IsOk"));
+        home.add("h5GameLink", banners.get("h5GameLink"));
         home.addProperty("maxPage", "1");
         JsonElement ad = data.getAsJsonObject("settings").get("homeAd");
         if (ad.isJsonObject()) {

@@ -1,0 +1,74 @@
+package com.zalbetro.game.ui;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalbetro.game.AppRunner;
+import com.zalbetro.game.R;
+import com.zalbetro.game.ui.activity.BtGameListActivity;
+import com.zalbetro.game.ui.activity.GameDetailActivity;
+import com.zalbetro.game.ui.activity.MainActivity;
+import com.zalbetro.game.ui.activity.RecommenGamesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J4: the home tab shows the home page's sections, and its items open their screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity main;
+    private RecyclerView sections;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.prepare();
+        main = AppRunner.launch(MainActivity.class);
+        sections = main.findViewById(R.id.first_page_list);
+        AppRunner.waitFor("the home sections", () -> sections.getAdapter().getItemCount() == 3 && sections.getChildCount() > 0);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void homeShowsTheSectionsAndTheirGamesOpenTheirScreens() throws Exception {
+        View cardRow = sections.getChildAt(0);
+        assertEquals("热门推荐", ((TextView) cardRow.findViewById(R.id.item_one_title)).getText().toString());
+        assertTrue(AppRunner.texts(sections).containsAll(java.util.Arrays.asList("精品角色扮演", "星际远征")));
+
+        cardRow.findViewById(R.id.item_recomment_more).performClick();
+        Intent more = nextStarted();
+        assertEquals(RecommenGamesActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("r1", more.getStringExtra("recommendId"));
+
+        RecyclerView row = cardRow.findViewById(R.id.first_recycerview);
+        AppRunner.waitFor("the card's games", () -> row.getChildCount() > 0);
+        row.getChildAt(0).performClick();
+        Intent game = nextStarted();
+        assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("1001", game.getStringExtra("gameId"));
+    }
+
+    @Test
+    public void bannersOpenTheRecommendedAndTheBtLists() {
+        main.findViewById(R.id.right_recommend).performClick();
+        assertEquals(BtGameListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.left_recommend).performClick();
+        Intent left = nextStarted();
+        assertEquals(RecommenGamesActivity.class.getName(), left.getComponent().getClassName());
+        assertEquals("热门推荐", left.getStringExtra("titleName"));
+    }
+}
