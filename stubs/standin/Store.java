@@ -16,6 +16,8 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
@@ -42,6 +44,10 @@ class Store {
         String plusFlag = "no";
         double ptbNum = 0;
         int jfNum = 0;
+        /** Gift id to the code the user received. */
+        final Map<String, String> gifts = new ConcurrentHashMap<>();
+        /** The coupons the user received, by coupon id. */
+        final Set<String> coupons = ConcurrentHashMap.newKeySet();
     }
 
     final ApiServer server;
@@ -54,6 +60,47 @@ class Store {
         this.server = server;
         this.data = server.data();
         aliRsaPrivate = newRsaPrivateKey();
+        for (JsonElement element : data.getAsJsonArray("users")) {
+            JsonObject seed = element.getAsJsonObject();
+            User user = addUser(seed.get("userName").getAsString(), seed.get("pwd").getAsString(), seed.get("mobile").getAsString());
+            user.nickName = seed.get("nickName").getAsString();
+            user.radeName = seed.get("radeName").getAsString();
+            user.gradeScore = seed.get("gradeScore").getAsInt();
+            user.parentGradeScore = seed.get("parentGradeScore").getAsInt();
+            user.parentGradeName = seed.get("parentGradeName").getAsString();
+            user.ptbNum = seed.get("ptbNum").getAsDouble();
+            user.jfNum = seed.get("jfNum").getAsInt();
+        }
+    }
+
+    User addUser(String userName, String pwd, String mobile) {
+        User user = new User();
+        user.userId = String.valueOf(10000 + usersByName.size());
+        user.userName = userName;
+        user.pwd = pwd;
+        user.mobile = mobile;
+        usersByName.put(userName, user);
+        return user;
+    }
+
+    /** The user with this name or phone number. */
+    User findUser(String account) {
+        User user = usersByName.get(account);
+        if (user == null) {
+            for (User other : usersByName.values()) {
+                if (!other.mobile.isEmpty() && other.mobile.equals(account)) {
+                    return other;
+                }
+            }
+        }
+        return user;
+    }
+
+    /** A new session token for the user. */
+    String newToken(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        usersByToken.put(token, user);
+        return token;
     }
 
     void register() {
@@ -63,6 +110,8 @@ class Store {
         server.routePrefix("images/", this::image);
         server.routePrefix("files/", this::file);
         new GameApi(this).register();
+        new DetailApi(this).register();
+        new AccountApi(this).register();
     }
 
     // ---- answers ----
@@ -77,6 +126,11 @@ class Store {
         return answer;
     }
 
+    /** Success with a message the app shows. */
+    static JsonObject done(String msg) {
+        return fail("1", msg);
+    }
+
     static JsonObject fail(String code, String msg) {
         JsonObject answer = new JsonObject();
         answer.addProperty("code", code);
@@ -87,6 +141,15 @@ class Store {
     /** What an unknown or expired token gets: the app clears its session. */
     static JsonObject expired() {
         return fail("501", "登录已过期");
+    }
+
+    /** A value the app sends as Base64 of its UTF-8 bytes (SecurityUtils.encodeBase64String). */
+    static String base64(String value) {
+        try {
+            return new String(Base64.getDecoder().decode(value.trim()), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return "";
+        }
     }
 
     User user(ApiServer.Request request, String tokenName) {

@@ -9,15 +9,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalbetro.game.service.utils.ProxyUtils;
+import com.zalbetro.game.service.utils.SessionUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -53,6 +60,36 @@ public class AppRunner {
         }
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * Logs a user in at the stand-in, the way LoginActivity keeps the session, and returns the
+     * token.
+     */
+    public static String login(String account, String pwd) throws Exception {
+        String token = post("api/member/login/ntoken", "username=" + account + "&pwd=" + pwd)
+                .getAsJsonObject("data").get("token").getAsString();
+        SessionUtils.putSession(token);
+        SessionUtils.putUserAccount(account);
+        return token;
+    }
+
+    /** A new user of the stand-in, logged in, so that a test starts from a fresh account. */
+    public static String newUser() throws Exception {
+        String name = "u" + Long.toString(System.nanoTime(), 36);
+        post("api/member/registByUserName/ntoken", "userName=" + name + "&pwd=pwd12345");
+        login(name, "pwd12345");
+        return name;
+    }
+
+    /** Posts a form to the stand-in and returns its JSON answer. */
+    public static JsonObject post(String path, String form) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty(ProxyUtils.BASE_URL_PROPERTY) + path).openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(connection.getInputStream(), "UTF-8")) {
+            return JsonParser.parseString(in.useDelimiter("\\A").next()).getAsJsonObject();
+        }
     }
 
     /**
