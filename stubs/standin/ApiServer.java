@@ -68,6 +68,8 @@ public class ApiServer {
         final String contentType;
         final byte[] body;
         final Map<String, String> headers = new HashMap<>();
+        /** When set, the body goes out a chunk of this many bytes at a time, as over a slow line. */
+        int chunk;
 
         public Raw(int status, String contentType, byte[] body) {
             this.status = status;
@@ -77,6 +79,7 @@ public class ApiServer {
     }
 
     private static final Gson GSON = new Gson();
+    private static final int CHUNK_DELAY_MS = 40;
     private final HttpServer server;
     private final String baseUrl;
     private final JsonObject data;
@@ -168,7 +171,20 @@ public class ApiServer {
         }
         exchange.sendResponseHeaders(raw.status, raw.body.length);
         OutputStream out = exchange.getResponseBody();
-        out.write(raw.body);
+        if (raw.chunk > 0) {
+            for (int from = 0; from < raw.body.length; from += raw.chunk) {
+                out.write(raw.body, from, Math.min(raw.chunk, raw.body.length - from));
+                out.flush();
+                try {
+                    Thread.sleep(CHUNK_DELAY_MS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    break;
+                }
+            }
+        } else {
+            out.write(raw.body);
+        }
         out.close();
     }
 

@@ -50,6 +50,9 @@ class Store {
         final Set<String> coupons = ConcurrentHashMap.newKeySet();
     }
 
+    /** A game file goes out this many bytes at a time, slowly enough to pause it. */
+    private static final int FILE_CHUNK = 256;
+
     final ApiServer server;
     final JsonObject data;
     final Map<String, User> usersByName = new ConcurrentHashMap<>();
@@ -374,7 +377,7 @@ class Store {
 
     /**
      * A game's package: a zip of exactly the size the data gives, served whole or from the Range
-     * asked.
+     * asked, a little at a time.
      */
     private Object file(ApiServer.Request request) throws Exception {
         String id = request.path.substring("files/".length()).replace(".apk", "");
@@ -390,6 +393,7 @@ class Store {
         byte[] body = new byte[Math.max(0, apk.length - from)];
         System.arraycopy(apk, from, body, 0, body.length);
         ApiServer.Raw raw = new ApiServer.Raw(from > 0 ? 206 : 200, "application/vnd.android.package-archive", body);
+        raw.chunk = FILE_CHUNK;
         if (from > 0) {
             raw.headers.put("Content-Range", "bytes " + from + "-" + (apk.length - 1) + "/" + apk.length);
         }

@@ -247,7 +247,7 @@ public class DownloadManager implements View.OnClickListener {
     public void installApk(String file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(UiUtils.getContext(), "com.zalbetro.game.xiaoyi.fileprovider", new File(file));
             intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
         } else {

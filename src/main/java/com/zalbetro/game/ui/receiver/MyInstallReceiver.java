@@ -16,6 +16,7 @@ import com.zalbetro.game.service.utils.ToastUtils;
 import com.zalbetro.game.service.utils.UiUtils;
 
 import java.io.File;
+import java.util.ArrayList;
 
 /**
  * Keeps the installed-app list, the download records and the saved installers in step with system
@@ -69,7 +70,8 @@ public class MyInstallReceiver extends BroadcastReceiver {
             }
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {// 接收卸载广播
             try {
-                for (GameInfoBean appInfo : JFGameApplication.mLocalInstallApps) {
+                // A copy is walked, as removing from the list being walked would throw.
+                for (GameInfoBean appInfo : new ArrayList<>(JFGameApplication.mLocalInstallApps)) {
                     if (intent.getData().getEncodedSchemeSpecificPart().equals(appInfo.getPackageName())) {
                         JFGameApplication.mLocalInstallApps.remove(appInfo);
                     }
