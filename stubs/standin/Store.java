@@ -345,19 +345,29 @@ class Store {
                 raw.write(rgb);
             }
         }
+        return new ApiServer.Raw(200, "image/png", png(size, size, raw.toByteArray()));
+    }
+
+    /** An RGB PNG of rows that each start with filter byte 0. */
+    static byte[] png(int width, int height, byte[] rows) throws Exception {
         Deflater deflater = new Deflater();
-        deflater.setInput(raw.toByteArray());
+        deflater.setInput(rows);
         deflater.finish();
+        ByteArrayOutputStream idat = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
-        int length = deflater.deflate(buffer);
+        while (!deflater.finished()) {
+            idat.write(buffer, 0, deflater.deflate(buffer));
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(png, "IHDR", new byte[]{0, 0, 0, (byte) size, 0, 0, 0, (byte) size, 8, 2, 0, 0, 0});
-        byte[] idat = new byte[length];
-        System.arraycopy(buffer, 0, idat, 0, length);
-        chunk(png, "IDAT", idat);
+        ByteArrayOutputStream header = new ByteArrayOutputStream();
+        header.write(intBytes(width));
+        header.write(intBytes(height));
+        header.write(new byte[]{8, 2, 0, 0, 0});
+        chunk(png, "IHDR", header.toByteArray());
+        chunk(png, "IDAT", idat.toByteArray());
         chunk(png, "IEND", new byte[0]);
-        return new ApiServer.Raw(200, "image/png", png.toByteArray());
+        return png.toByteArray();
     }
 
     private static void chunk(ByteArrayOutputStream png, String type, byte[] body) throws Exception {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the NetEase captcha SDK (not served by any registry). No captcha service is behind
- * it: a configured captcha is ready at once and validates with a token made on the device, which
- * the API stand-in accepts in place of the service's.
+ * it: start() makes a configured captcha ready, and Validate() passes it with a token made on the
+ * device, which the API stand-in accepts in place of the service's.
  */
 package com.netease.nis.captcha;
 
@@ -48,7 +48,6 @@ public class Captcha {
             return;
         }
         mListener.onReady(true);
-        Validate();
     }
 
     public void Validate() {

@@ -20,7 +20,10 @@ public class Constant {
 
     public static String PHONE_CHECK_LOGIN = "100";
 
-    public static final String BASE_SERVICE_URL = "http://app.gameportal.example/";
+    /**
+     * The server's address: the api.base.url setting (ProxyUtils.BASE_URL_PROPERTY) when given.
+     */
+    public static final String BASE_SERVICE_URL = System.getProperty("api.base.url", "http://app.gameportal.example/");
 
     public static final String APP_WeiboKey = "YOUR_WEIBO_APP_KEY";
     public static final String APP_WeiboScope = "email,direct_messages_read,direct_messages_write," +

@@ -1,0 +1,277 @@
+package com.zalbetro.game.ui;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.kevin.crop.UCrop;
+import com.zalbetro.game.AppRunner;
+import com.zalbetro.game.R;
+import com.zalbetro.game.service.utils.SessionUtils;
+import com.zalbetro.game.ui.activity.ActivityChangeUsername;
+import com.zalbetro.game.ui.activity.BindPhoneActivity;
+import com.zalbetro.game.ui.activity.BindQqActivity;
+import com.zalbetro.game.ui.activity.CropActivity;
+import com.zalbetro.game.ui.activity.FindPwdActivity;
+import com.zalbetro.game.ui.activity.InputPwdActivity;
+import com.zalbetro.game.ui.activity.LoginActivity;
+import com.zalbetro.game.ui.activity.PhoneRegisterActivity;
+import com.zalbetro.game.ui.activity.RealNameActivity;
+import com.zalbetro.game.ui.activity.UpdatePhoneActivity;
+import com.zalbetro.game.ui.activity.UpdatePhoneEndActivity;
+import com.zalbetro.game.ui.activity.UpdatePwdActivity;
+import com.zalbetro.game.ui.activity.UsercenterActivity;
+import com.zalbetro.game.ui.activity.UsernameRegisterActivity;
+import com.zalbetro.game.ui.provider.XyContract;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J16-J24: login, registration, passwords, phone, QQ, real name and the profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+
+    private final List<Runnable> backgroundTasks = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.prepare();
+        // the captcha's check runs when the test says, after the screen has set the captcha up
+        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        ShadowPausedAsyncTask.reset();
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "slide");
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        AppRunner.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The SMS code the stand-in issued for the number and type. */
+    private static String sms(String mobile, String type) throws Exception {
+        return AppRunner.post("standin/sms", "mobile=" + mobile + "&type=" + type).get("msg").getAsString();
+    }
+
+    private static String newPhone() {
+        return "139" + String.format("%08d", System.nanoTime() % 100000000);
+    }
+
+    @Test
+    public void loginKeepsTheSessionAndTheLoginInfo() throws Exception {
+        SessionUtils.clearSession();
+        LoginActivity login = AppRunner.launch(LoginActivity.class);
+        type(login, R.id.et_username, "player01");
+        login.findViewById(R.id.tv_login).performClick();
+        assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.et_pwd, "wrong123");
+        login.findViewById(R.id.tv_login).performClick();
+        waitForToast("用户名或密码错误");
+        assertTrue(SessionUtils.getSession().isEmpty());
+
+        type(login, R.id.et_pwd, "abc12345");
+        login.findViewById(R.id.tv_login).performClick();
+        AppRunner.waitFor("the login", login::isFinishing);
+        assertTrue(SessionUtils.isLogin());
+        assertEquals("13800000001", SessionUtils.getMobile());
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(XyContract.TestEntry.CONTENT_URI, null, null, null, null)) {
+            assertTrue(saved.moveToLast());
+            assertEquals("player01", saved.getString(saved.getColumnIndex(XyContract.TestEntry.USER_NAME)));
+        }
+    }
+
+    @Test
+    public void aPhoneRegistersWithTheSlideCheckAndItsSmsCode() throws Exception {
+        String phone = newPhone();
+        PhoneRegisterActivity register = AppRunner.launch(PhoneRegisterActivity.class);
+        type(register, R.id.phone_register_phone, phone);
+        register.findViewById(R.id.tv_get_code).performClick();
+        AppRunner.waitFor("the captcha's check", () -> !backgroundTasks.isEmpty());
+        backgroundTasks.remove(0).run();
+        waitForToast("发送成功");
+
+        type(register, R.id.phone_register_pwd, "abc12345");
+        type(register, R.id.phone_register_code, "000000".equals(sms(phone, "90")) ? "111111" : "000000");
+        register.findViewById(R.id.tvbutton_phone_register).performClick();
+        waitForToast("注册失败");
+
+        type(register, R.id.phone_register_code, sms(phone, "90"));
+        register.findViewById(R.id.tvbutton_phone_register).performClick();
+        AppRunner.waitFor("the registration", register::isFinishing);
+        assertEquals(phone, SessionUtils.getMobile());
+        assertTrue(SessionUtils.isLogin());
+    }
+
+    @Test
+    public void aUserNameRegistersUnlessTaken() throws Exception {
+        UsernameRegisterActivity register = AppRunner.launch(UsernameRegisterActivity.class);
+        type(register, R.id.username_register_name, "player01");
+        type(register, R.id.username_register_pwd, "abc12345");
+        type(register, R.id.username_register_pwd_confirm, "abc12345");
+        register.findViewById(R.id.tvbutton_username_register).performClick();
+        waitForToast("该账号已存在");
+
+        type(register, R.id.username_register_name, "n" + Long.toString(System.nanoTime(), 36));
+        register.findViewById(R.id.tvbutton_username_register).performClick();
+        waitForToast("注册成功");
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void aForgottenPasswordIsResetThroughTheImageCheck() throws Exception {
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "img");
+        String name = AppRunner.newUser();
+        String phone = newPhone();
+        bindPhone(phone);
+
+        FindPwdActivity find = AppRunner.launch(FindPwdActivity.class);
+        type(find, R.id.et_phone, phone);
+        find.findViewById(R.id.get_code).performClick();
+        AppRunner.waitFor("the image check", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        android.app.Dialog check = ShadowDialog.getLatestDialog();
+        String url = (String) check.findViewById(R.id.image_code).getTag(R.id.image_url);
+        String codeKey = Uri.parse(url).getQueryParameter("codeKey");
+        ((EditText) check.findViewById(R.id.code)).setText(
+                AppRunner.post("standin/captcha", "codeKey=" + codeKey).get("msg").getAsString());
+        check.findViewById(R.id.check).performClick();
+        AppRunner.waitFor("the SMS", () -> !sms(phone, "30").isEmpty());
+
+        type(find, R.id.et_sms, sms(phone, "30"));
+        find.findViewById(R.id.tv_next_step).performClick();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            AppRunner.waitFor("the check", () -> true);
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(InputPwdActivity.class.getName(), next.getComponent().getClassName());
+        InputPwdActivity input = AppRunner.launch(InputPwdActivity.class, next);
+        type(input, R.id.et_new_pwd, "new12345");
+        type(input, R.id.et_confirm_pwd, "new12345");
+        input.findViewById(R.id.tv_confirm_change).performClick();
+        waitForToast("密码已重置，请重新登录");
+        AppRunner.login(name, "new12345");
+    }
+
+    /** Binds a phone to the logged-in user through BindPhoneActivity, codes sent straight away. */
+    private static void bindPhone(String phone) throws Exception {
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("flag", "bind");
+        BindPhoneActivity bind = AppRunner.launch(BindPhoneActivity.class, intent);
+        type(bind, R.id.et_my_phone, phone);
+        bind.findViewById(R.id.tv_get_phone_code).performClick();
+        AppRunner.waitFor("the SMS", () -> !sms(phone, "110").isEmpty());
+        type(bind, R.id.et_my_code, sms(phone, "110"));
+        type(bind, R.id.et_my_pwd, "pwd12345");
+        bind.findViewById(R.id.tv_bind_phone).performClick();
+        AppRunner.waitFor("the binding", bind::isFinishing);
+        assertEquals(phone, SessionUtils.getMobile());
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "img");
+    }
+
+    @Test
+    public void aBoundPhoneIsMovedToANewNumber() throws Exception {
+        AppRunner.newUser();
+        String phone = newPhone();
+        bindPhone(phone);
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "");
+
+        UpdatePhoneActivity old = AppRunner.launch(UpdatePhoneActivity.class);
+        old.findViewById(R.id.tv_get_phone_code).performClick();
+        AppRunner.waitFor("the SMS", () -> !sms(phone, "20").isEmpty());
+        type(old, R.id.et_my_code, sms(phone, "20"));
+        old.findViewById(R.id.tv_update_phone).performClick();
+        AppRunner.waitFor("the old number's check", old::isFinishing);
+
+        String newPhone = newPhone();
+        UpdatePhoneEndActivity end = AppRunner.launch(UpdatePhoneEndActivity.class);
+        type(end, R.id.et_my_phone, newPhone);
+        end.findViewById(R.id.tv_get_phone_code).performClick();
+        AppRunner.waitFor("the SMS", () -> !sms(newPhone, "40").isEmpty());
+        type(end, R.id.et_my_code, sms(newPhone, "40"));
+        end.findViewById(R.id.tv_confirm).performClick();
+        AppRunner.waitFor("the new number", () -> newPhone.equals(SessionUtils.getMobile()));
+    }
+
+    @Test
+    public void passwordQqAndRealNameAreChanged() throws Exception {
+        AppRunner.newUser();
+        UpdatePwdActivity pwd = AppRunner.launch(UpdatePwdActivity.class);
+        type(pwd, R.id.tv_old_pwd, "wrong999");
+        type(pwd, R.id.et_new_pwd, "next12345");
+        type(pwd, R.id.et_confirm_pwd, "next12345");
+        pwd.findViewById(R.id.tv_confirm_change).performClick();
+        waitForToast("原密码错误");
+        type(pwd, R.id.tv_old_pwd, "pwd12345");
+        pwd.findViewById(R.id.tv_confirm_change).performClick();
+        waitForToast("修改成功");
+
+        BindQqActivity qq = AppRunner.launch(BindQqActivity.class);
+        type(qq, R.id.et_my_qq, "123456789");
+        qq.findViewById(R.id.tv_bind_qq).performClick();
+        waitForToast("绑定成功");
+
+        RealNameActivity real = AppRunner.launch(RealNameActivity.class);
+        type(real, R.id.et_realname, "张三");
+        type(real, R.id.et_idcard, "11010519491231002X");
+        real.findViewById(R.id.real_name_btn).performClick();
+        waitForToast("认证成功");
+        assertTrue(SessionUtils.isProve());
+    }
+
+    @Test
+    public void theProfileChangesItsNicknameAndCropsTheAvatar() throws Exception {
+        String name = AppRunner.newUser();
+        UsercenterActivity profile = AppRunner.launch(UsercenterActivity.class);
+        assertEquals(name, ((TextView) profile.findViewById(R.id.user_account)).getText().toString());
+
+        ActivityChangeUsername nickname = AppRunner.launch(ActivityChangeUsername.class);
+        type(nickname, R.id.user_name, "新昵称");
+        nickname.findViewById(R.id.save_user_name).performClick();
+        AppRunner.waitFor("the nickname", () -> "新昵称".equals(SessionUtils.getNickName()));
+
+        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
+        Intent crop = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
+                .putExtra(UCrop.EXTRA_INPUT_URI, Uri.fromFile(picked)).putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped))
+                .putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f)
+                .putExtra(UCrop.EXTRA_MAX_SIZE_X, 512).putExtra(UCrop.EXTRA_MAX_SIZE_Y, 512);
+        CropActivity cropActivity = AppRunner.launch(CropActivity.class, crop);
+        cropActivity.findViewById(R.id.crop_confirm).performClick();
+        Bitmap result = BitmapFactory.decodeFile(cropped.getPath());
+        assertEquals(512, result.getWidth());
+        assertEquals(512, result.getHeight());
+    }
+}
