@@ -12,13 +12,17 @@ import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPairGenerator;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
@@ -48,6 +52,8 @@ class Store {
         final Map<String, String> gifts = new ConcurrentHashMap<>();
         /** The coupons the user received, by coupon id. */
         final Set<String> coupons = ConcurrentHashMap.newKeySet();
+        /** The user's messages, newest first: id, title, content, time, and "view" once read. */
+        final List<String[]> messages = new CopyOnWriteArrayList<>();
     }
 
     /** A game file goes out this many bytes at a time, slowly enough to pause it. */
@@ -82,6 +88,9 @@ class Store {
         user.userName = userName;
         user.pwd = pwd;
         user.mobile = mobile;
+        String today = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        user.messages.add(new String[]{"n2", "新手礼包已到账", "新手礼包已放入您的礼包，快去游戏详情页领取吧。", today, ""});
+        user.messages.add(new String[]{"n1", "欢迎来到游戏中心", "感谢注册，祝您游戏愉快！", today, ""});
         usersByName.put(userName, user);
         return user;
     }
@@ -115,6 +124,7 @@ class Store {
         new GameApi(this).register();
         new DetailApi(this).register();
         new AccountApi(this).register();
+        new UserApi(this).register();
     }
 
     // ---- answers ----
@@ -285,7 +295,11 @@ class Store {
         info.addProperty("parentGradeName", user.parentGradeName);
         info.addProperty("plusFlag", user.plusFlag);
         info.addProperty("orderUrl", server.baseUrl() + "view/appH5/rechargeRrecord/rechargeList.html");
-        info.addProperty("unviewMsgSize", 0);
+        int unread = 0;
+        for (String[] message : user.messages) {
+            unread += message[4].isEmpty() ? 1 : 0;
+        }
+        info.addProperty("unviewMsgSize", unread);
         info.add("tags", new JsonArray());
         return info;
     }
