@@ -125,6 +125,7 @@ class Store {
         new DetailApi(this).register();
         new AccountApi(this).register();
         new UserApi(this).register();
+        new PayApi(this).register();
     }
 
     // ---- answers ----

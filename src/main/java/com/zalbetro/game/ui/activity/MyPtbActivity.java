@@ -148,6 +148,8 @@ public class MyPtbActivity extends BaseActivity implements View.OnClickListener 
         mPtbOutInInfo = bean;
         recharge.setBackgroundResource(R.drawable.ptb_recharge_button_close_bg);
         recharge.setTextColor(UiUtils.getColor(R.color.white));
+        // the records of the initial type, "IN", load once the balance is in
+        asyncRetrive2();
     }
 
 

@@ -1,0 +1,107 @@
+package com.zalbetro.game.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.LoadingMoreFooter;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zalbetro.game.AppRunner;
+import com.zalbetro.game.R;
+import com.zalbetro.game.ui.activity.ActivityPay;
+import com.zalbetro.game.ui.activity.ActivityPtbConsumerDetail;
+import com.zalbetro.game.ui.activity.IncomeDetailActivity;
+import com.zalbetro.game.ui.activity.MakeMoneyActivity;
+import com.zalbetro.game.ui.activity.MyPtbActivity;
+import com.zalbetro.game.ui.activity.PlusMemberActivity;
+import com.zalbetro.game.ui.activity.PtbRechargeActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * J26-J29: coin top-up and plus membership through the (unpaid) Alipay stand-in, the user's
+ * coins, and invite and earn.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRunner.prepare();
+        AppRunner.login("player01", "abc12345");
+    }
+
+    /** The payment failed dialog (its "go back" button) that an unpaid order ends in. */
+    private static void waitForUnpaid() throws Exception {
+        AppRunner.waitFor("the unpaid answer", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.go_back) != null);
+    }
+
+    @Test
+    public void aCoinTopUpEndsUnpaid() throws Exception {
+        PtbRechargeActivity recharge = AppRunner.launch(PtbRechargeActivity.class);
+        TextView balance = recharge.findViewById(R.id.ptb_balance);
+        AppRunner.waitFor("the face values", () -> "68.5".equals(balance.getText().toString()));
+        assertEquals("￥10", ((TextView) recharge.findViewById(R.id.actualAmount)).getText().toString());
+
+        recharge.findViewById(R.id.zfb_recharge).performClick();
+        recharge.findViewById(R.id.recharge).performClick();
+        waitForUnpaid();
+    }
+
+    @Test
+    public void aPlusCardIsOrderedAndEndsUnpaid() throws Exception {
+        PlusMemberActivity plus = AppRunner.launch(PlusMemberActivity.class);
+        AppRunner.waitFor("the plus cards", () -> AppRunner.texts(plus.getWindow().getDecorView()).toString().contains("148"));
+        plus.findViewById(R.id.immediately_renewal_fee).performClick();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ActivityPay.class.getName(), pay.getComponent().getClassName());
+
+        ActivityPay payScreen = AppRunner.launch(ActivityPay.class, pay);
+        payScreen.findViewById(R.id.alipay).performClick();
+        payScreen.findViewById(R.id.immediately_renewal_fee).performClick();
+        waitForUnpaid();
+    }
+
+    @Test
+    public void myCoinsShowTheBalanceAndPageThroughTheRecords() throws Exception {
+        MyPtbActivity coins = AppRunner.launch(MyPtbActivity.class);
+        TextView balance = coins.findViewById(R.id.user_ptb_number);
+        AppRunner.waitFor("the balance", () -> "68.50".equals(balance.getText().toString()));
+        RecyclerView records = coins.findViewById(R.id.my_out_in_list);
+        AppRunner.waitFor("the records", () -> AppRunner.texts(records).contains("充值"));
+
+        ActivityPtbConsumerDetail details = AppRunner.launch(ActivityPtbConsumerDetail.class);
+        XRecyclerView list = details.findViewById(R.id.ptb_consumer_detail);
+        AppRunner.waitFor("all the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3 + 1);
+        AppRunner.waitFor("the end", () -> list.getDefaultFootView().getState() == LoadingMoreFooter.STATE_NOMORE);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(3 + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void inviteAndEarnShowsTheIncomeAndItsDetail() throws Exception {
+        MakeMoneyActivity invite = AppRunner.launch(MakeMoneyActivity.class);
+        TextView income = invite.findViewById(R.id.leiji_shouyi_money);
+        AppRunner.waitFor("the income", () -> "15.0".equals(income.getText().toString()));
+        invite.findViewById(R.id.profit_detail).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IncomeDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        IncomeDetailActivity incomes = AppRunner.launch(IncomeDetailActivity.class, detail);
+        assertEquals("15.0", ((TextView) incomes.findViewById(R.id.all_profit)).getText().toString());
+        AppRunner.waitFor("the friends", () -> AppRunner.texts(incomes.findViewById(R.id.invite_friend_list)).contains("139****0011"));
+        incomes.findViewById(R.id.tab_invite_profit).performClick();
+        AppRunner.waitFor("the profits", () -> AppRunner.texts(incomes.findViewById(R.id.invite_profit_list)).contains("充值100元"));
+    }
+}
