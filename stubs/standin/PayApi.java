@@ -101,11 +101,6 @@ class PayApi {
         return found;
     }
 
-    private static <T> List<T> page(List<T> all, ApiServer.Request request) {
-        int pageSize = request.getInt("pageSize", 10);
-        int from = Math.min(all.size(), (request.getInt("gotopage", 1) - 1) * pageSize);
-        return all.subList(from, Math.min(all.size(), from + pageSize));
-    }
 
     /** The balance, with what the invite screen shows: income, rate, share info, news. */
     private Object coinsAndInvites(ApiServer.Request request) {
@@ -151,7 +146,7 @@ class PayApi {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject record : page(records, request)) {
+        for (JsonObject record : Store.page(records, request)) {
             JsonObject item = new JsonObject();
             item.add("optRemark", record.get("optType"));
             item.add("optPtbNum", record.get("optPtbNum"));
@@ -172,7 +167,7 @@ class PayApi {
         }
         List<JsonObject> records = ofUser("coinRecords", user);
         JsonArray list = new JsonArray();
-        for (JsonObject record : page(records, request)) {
+        for (JsonObject record : Store.page(records, request)) {
             JsonObject item = record.deepCopy();
             item.remove("userName");
             item.add("optRelationOrderNo", record.get("orderNo"));
@@ -190,7 +185,7 @@ class PayApi {
             return Store.expired();
         }
         JsonArray list = new JsonArray();
-        for (JsonObject invite : page(ofUser("invites", user), request)) {
+        for (JsonObject invite : Store.page(ofUser("invites", user), request)) {
             JsonObject item = invite.deepCopy();
             item.remove("userName");
             list.add(item);

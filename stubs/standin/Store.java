@@ -126,6 +126,7 @@ class Store {
         new AccountApi(this).register();
         new UserApi(this).register();
         new PayApi(this).register();
+        new PointsApi(this).register();
     }
 
     // ---- answers ----
@@ -240,6 +241,13 @@ class Store {
             }
         }
         return null;
+    }
+
+    /** One page (gotopage, from 1, of pageSize) of a list. */
+    static <T> List<T> page(List<T> all, ApiServer.Request request) {
+        int pageSize = request.getInt("pageSize", 10);
+        int from = Math.min(all.size(), Math.max(0, (request.getInt("gotopage", 1) - 1) * pageSize));
+        return all.subList(from, Math.min(all.size(), from + pageSize));
     }
 
     /** One page of games as RecomentGamesBean reads it; pages count from 1. */

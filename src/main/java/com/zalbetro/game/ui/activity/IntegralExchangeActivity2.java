@@ -1,11 +1,13 @@
 package com.zalbetro.game.ui.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
 import com.zalbetro.game.service.bean.JfExchangeBean;
+import com.zalbetro.game.service.utils.IntentUtils;
 import com.zalbetro.game.service.utils.ProxyUtils;
 import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.service.utils.ToastUtils;
@@ -14,7 +16,8 @@ import com.zalbetro.game.ui.holder.IntergralExchangeHolder;
 
 /**
  * 积分兑换: the user's points and what they exchange for; an exchange goes through
- * DialogUtils.showExchangeCoupon and its answer comes back to refreshGetGiftByJf.
+ * DialogUtils.showExchangeCoupon and its answer comes back to refreshGetGiftByJf. The exchange
+ * record opens from here.
  */
 public class IntegralExchangeActivity2 extends BaseActivity {
 
@@ -31,6 +34,16 @@ public class IntegralExchangeActivity2 extends BaseActivity {
     protected void findWidgets() {
         mJfNum = findView(R.id.jf_num);
         mExchangeList = findView(R.id.exchange_list);
+    }
+
+    @Override
+    protected void initListener() {
+        findViewById(R.id.exchange_record).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                IntentUtils.startAty(IntegralExchangeActivity2.this, ActivityIntegrlExchangeRecord.class);
+            }
+        });
     }
 
     @Override
