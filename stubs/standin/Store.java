@@ -127,6 +127,7 @@ class Store {
         new UserApi(this).register();
         new PayApi(this).register();
         new PointsApi(this).register();
+        new ActivityApi(this).register();
     }
 
     // ---- answers ----
