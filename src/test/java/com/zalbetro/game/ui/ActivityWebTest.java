@@ -15,8 +15,11 @@ import com.zalbetro.game.ui.activity.ActiveActivity;
 import com.zalbetro.game.ui.activity.ActiveListActivity;
 import com.zalbetro.game.ui.activity.DrawRecordActivity;
 import com.zalbetro.game.ui.activity.GameDetailActivity;
+import com.zalbetro.game.ui.activity.PtbRechargeActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
+import com.zalbetro.game.ui.activity.WebGameAvtivity;
 import com.zalbetro.game.ui.activity.WebH5Avtivity;
+import com.zalbetro.game.ui.activity.WebPayAvtivity;
 import com.zalbetro.game.ui.activity.WebviewActivity;
 import com.zalbetro.game.ui.activity.WinningRecordActivity;
 
@@ -110,6 +113,26 @@ public class ActivityWebTest {
         AppRunner.waitFor("the share counted", () -> !share.isShowing());
         assertEquals("已分享过该活动", AppRunner.post("api/prize/activity/shareSuccess",
                 "activityNo=A20261201&tokenNo64=" + com.zalbetro.game.service.utils.SessionUtils.getSession()).get("msg").getAsString());
+    }
+
+    @Test
+    public void theH5GameLoadsWithTheTokenAndThePayPageBridgeOpensTheTopUp() throws Exception {
+        String game = AppRunner.server().baseUrl() + "view/h5game/index.html";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebGameAvtivity.class).putExtra("url", game);
+        WebGameAvtivity h5 = AppRunner.launch(WebGameAvtivity.class, intent);
+        assertEquals(game + "?token=" + com.zalbetro.game.service.utils.SessionUtils.getSession(),
+                shadowOf((WebView) h5.findViewById(R.id.xy_webview_activity)).getLastLoadedUrl());
+
+        String order = AppRunner.server().baseUrl() + "api/finance/createOrder/h5?orderId=1";
+        WebPayAvtivity pay = AppRunner.launch(WebPayAvtivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebPayAvtivity.class).putExtra("url", order));
+        WebView payWeb = pay.findViewById(R.id.xy_webview_activity);
+        assertEquals(order, shadowOf(payWeb).getLastLoadedUrl());
+        Object bridge = shadowOf(payWeb).getJavascriptInterface("sdk");
+        Method toPtbRecharge = bridge.getClass().getMethod("toPtbRecharge");
+        toPtbRecharge.setAccessible(true);
+        toPtbRecharge.invoke(bridge);
+        assertEquals(PtbRechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -1,48 +1,17 @@
 package com.zalbetro.game.ui.adapter;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.zalbetro.game.service.bean.GameInfoBean;
-import com.zalbetro.game.ui.holder.AssociationOneHolder;
 
 import java.util.List;
 
 /**
- * The games a search found, one AssociationOneHolder row each.
+ * The games a search found, listed as a recommended list lists them.
  */
-public class SearchGameAdapter extends BaseAdapter {
-
-    private final List<GameInfoBean> mGames;
-    private final Activity mActivity;
+public class SearchGameAdapter extends RecommentAdapter {
 
     public SearchGameAdapter(List<GameInfoBean> games, Activity activity) {
-        mGames = games;
-        mActivity = activity;
-    }
-
-    @Override
-    public int getCount() {
-        return mGames.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return mGames.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        AssociationOneHolder holder = convertView == null ? new AssociationOneHolder()
-                : (AssociationOneHolder) convertView.getTag();
-        holder.setData(mGames.get(position), mActivity);
-        return holder.convertView;
+        super(games, activity);
     }
 }
