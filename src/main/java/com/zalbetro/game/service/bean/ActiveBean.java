@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/activity/list: one page of activities.
  */
-public class ActiveBean {
+public class ActiveBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<Active> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<Active> getData() {
         return data;

@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * api/prizeLog/findPrizeLogList: one page of the user's draws.
  */
-public class ChouJiangListBean {
+public class ChouJiangListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private int totalNum;
     private List<Gift> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public int getTotalNum() {
         return totalNum;

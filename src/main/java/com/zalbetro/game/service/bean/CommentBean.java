@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/comment/getGameCommentList: one page of a game's comments.
  */
-public class CommentBean {
+public class CommentBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

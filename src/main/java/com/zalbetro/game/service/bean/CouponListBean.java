@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The user's coupons, usable and disabled.
  */
-public class CouponListBean {
+public class CouponListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/member/getMyCouponList: the user's coupons, usable and disabled.
  */
-public class CouponListBean2 {
+public class CouponListBean2 extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

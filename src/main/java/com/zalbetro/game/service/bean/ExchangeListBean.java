@@ -5,20 +5,10 @@ import java.util.List;
 /**
  * api/memberJfData/getGiftLog: one page of points exchanges.
  */
-public class ExchangeListBean {
+public class ExchangeListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private int totalRows;
     private List<Goods> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public int getTotalRows() {
         return totalRows;

@@ -3,19 +3,9 @@ package com.zalbetro.game.service.bean;
 /**
  * api/game/getGameDetail: the game, with its screenshots, gifts, coupons and labels.
  */
-public class GameDetailBean {
+public class GameDetailBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private GameInfoBean data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public GameInfoBean getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The user's gifts, one page.
  */
-public class GiftDataBean {
+public class GiftDataBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

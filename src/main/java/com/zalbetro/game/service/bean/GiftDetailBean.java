@@ -3,19 +3,9 @@ package com.zalbetro.game.service.bean;
 /**
  * api/gift/getGiftDetail: one gift of a game.
  */
-public class GiftDetailBean {
+public class GiftDetailBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

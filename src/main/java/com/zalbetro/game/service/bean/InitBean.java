@@ -12,19 +12,9 @@ import java.util.List;
  * What api/member/init/ntoken and api/member/myInfo answer: the app settings, the splash ad, the
  * update and the user's grade. Data travels between screens as a Parcelable.
  */
-public class InitBean {
+public class InitBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -5,19 +5,9 @@ import com.jf.share.ShareUrlInfo;
 /**
  * api/game/getActivityShareInfo/ntoken: the activity page and its share info.
  */
-public class InviteBean {
+public class InviteBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

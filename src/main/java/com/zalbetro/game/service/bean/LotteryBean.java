@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/prize/activity/getPrizeLog: one page of the user's prizes.
  */
-public class LotteryBean {
+public class LotteryBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private List<Prize> data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public List<Prize> getData() {
         return data;

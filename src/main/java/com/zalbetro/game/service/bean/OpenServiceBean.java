@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/member/getWebServerListByDay/nst: the servers that open on a day, by hour.
  */
-public class OpenServiceBean {
+public class OpenServiceBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

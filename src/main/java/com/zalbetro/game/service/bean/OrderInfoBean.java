@@ -3,19 +3,9 @@ package com.zalbetro.game.service.bean;
 /**
  * The order that the pay screens hand to Alipay.
  */
-public class OrderInfoBean {
+public class OrderInfoBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * api/ptb/getPtbFaceList: the coin face values and the balance.
  */
-public class PtbFaceValueListBean {
+public class PtbFaceValueListBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * The coin balance and one page of coin records.
  */
-public class PtbOutInInfo {
+public class PtbOutInInfo extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,19 +3,9 @@ package com.zalbetro.game.service.bean;
 /**
  * The answer to saving the nickname or portrait.
  */
-public class QiNiuBean {
+public class QiNiuBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

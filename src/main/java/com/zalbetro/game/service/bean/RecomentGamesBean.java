@@ -5,19 +5,9 @@ import java.util.List;
 /**
  * One page of a game list.
  */
-public class RecomentGamesBean {
+public class RecomentGamesBean extends BaseBean {
 
-    private String code;
-    private String msg;
     private Data data;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public Data getData() {
         return data;

@@ -3,16 +3,5 @@ package com.zalbetro.game.service.bean;
 /**
  * api/comment/saveGameComment.
  */
-public class SaveCommentBean {
-
-    private String code;
-    private String msg;
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
+public class SaveCommentBean extends BaseBean {
 }
