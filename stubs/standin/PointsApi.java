@@ -162,18 +162,24 @@ class PointsApi {
         }
     }
 
+    /** The last entry of the data's list whose rowId is the one asked for, or null. */
+    private JsonObject byRowId(String list, String rowId) {
+        JsonObject found = null;
+        for (JsonElement element : store.data.getAsJsonArray(list)) {
+            if (element.getAsJsonObject().get("rowId").getAsString().equals(rowId)) {
+                found = element.getAsJsonObject();
+            }
+        }
+        return found;
+    }
+
     /** A task pays its points once. */
     private Object task(ApiServer.Request request) {
         Store.User user = store.user(request, "tokenNo64");
         if (user == null) {
             return Store.expired();
         }
-        JsonObject task = null;
-        for (JsonElement element : store.data.getAsJsonArray("tasks")) {
-            if (element.getAsJsonObject().get("rowId").getAsString().equals(request.get("taskId"))) {
-                task = element.getAsJsonObject();
-            }
-        }
+        JsonObject task = byRowId("tasks", request.get("taskId"));
         if (task == null) {
             return Store.fail("0", "任务不存在");
         }
@@ -212,12 +218,7 @@ class PointsApi {
         if (user == null) {
             return Store.expired();
         }
-        JsonObject gift = null;
-        for (JsonElement element : store.data.getAsJsonArray("jfGifts")) {
-            if (element.getAsJsonObject().get("rowId").getAsString().equals(request.get("giftId"))) {
-                gift = element.getAsJsonObject();
-            }
-        }
+        JsonObject gift = byRowId("jfGifts", request.get("giftId"));
         if (gift == null) {
             return Store.fail("0", "礼品不存在");
         }
