@@ -61,6 +61,10 @@ class ActivityApi {
                 active.add(key, activity.get(key));
             }
             active.add("createTime", activity.get("startTime"));
+            if ("h5_page".equals(activity.get("atType").getAsString())) {
+                // a page entry carries its address where the app reads it (getActivityId)
+                active.addProperty("activityId", store.server.baseUrl() + "view/news/" + activity.get("activityId").getAsString() + ".html");
+            }
             active.addProperty("imgPath", store.server.baseUrl() + "images/activity-" + activity.get("activityId").getAsString() + ".png");
             page.add(active);
         }
@@ -142,6 +146,7 @@ class ActivityApi {
         if (!shares.add(request.get("activityNo") + " " + user.userName)) {
             return Store.fail("0", "已分享过该活动");
         }
+        user.shared = true;
         return Store.done("分享成功，获得一次抽奖机会");
     }
 

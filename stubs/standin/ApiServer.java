@@ -4,7 +4,9 @@
  * another code and msg on failure), computed from the request and from api-data.json beside this
  * file. It also serves the images and game files that the data points at. The JDK's HTTP server
  * runs it; start it with: java -cp target/classes:<gson jar> standin.ApiServer [port] (the README
- * gives the Maven command).
+ * gives the Maven command). A path's repeated slashes read as one, as web servers do: the JDK's
+ * server finds no handler for a path that starts "//", so the port the app talks to is a front
+ * that mends each request line and hands the connection on to that server, one request each.
  */
 package standin;
 
@@ -19,11 +21,15 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class ApiServer {
@@ -81,14 +87,17 @@ public class ApiServer {
     private static final Gson GSON = new Gson();
     private static final int CHUNK_DELAY_MS = 40;
     private final HttpServer server;
+    private final ServerSocket front;
+    private final ExecutorService relays = Executors.newCachedThreadPool();
     private final String baseUrl;
     private final JsonObject data;
     private final Map<String, Handler> routes = new HashMap<>();
     private final Map<String, Handler> prefixRoutes = new HashMap<>();
 
     public ApiServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        baseUrl = "http://127.0.0.1:" + front.getLocalPort() + "/";
         data = loadData(baseUrl);
         server.setExecutor(Executors.newFixedThreadPool(4));
         server.createContext("/", this::serve);
@@ -122,11 +131,63 @@ public class ApiServer {
 
     public ApiServer start() {
         server.start();
+        relays.execute(() -> {
+            while (!front.isClosed()) {
+                try {
+                    Socket client = front.accept();
+                    relays.execute(() -> relay(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
         return this;
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+        relays.shutdownNow();
+    }
+
+    /**
+     * Hands one request on to the server: its request line with the path's repeated slashes made
+     * one, and "Connection: close", so that the server ends the connection after its answer.
+     */
+    private void relay(Socket client) {
+        try (Socket c = client; Socket back = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            ByteArrayOutputStream line = new ByteArrayOutputStream();
+            for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
+                line.write(b);
+            }
+            String[] parts = line.toString("ISO-8859-1").trim().split(" ", 3);
+            if (parts.length == 3) {
+                int query = parts[1].indexOf('?') < 0 ? parts[1].length() : parts[1].indexOf('?');
+                parts[1] = parts[1].substring(0, query).replaceAll("/{2,}", "/") + parts[1].substring(query);
+            }
+            OutputStream out = back.getOutputStream();
+            out.write((String.join(" ", parts) + "\r\nConnection: close\r\n").getBytes(StandardCharsets.ISO_8859_1));
+            relays.execute(() -> copy(in, out));
+            copy(back.getInputStream(), c.getOutputStream());
+        } catch (IOException ignored) {
+            // the app or the server closed the connection
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) {
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+            // the other side closed
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {
@@ -166,6 +227,7 @@ public class ApiServer {
 
     private static void send(HttpExchange exchange, Raw raw) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", raw.contentType);
+        exchange.getResponseHeaders().set("Connection", "close");
         for (Map.Entry<String, String> header : raw.headers.entrySet()) {
             exchange.getResponseHeaders().set(header.getKey(), header.getValue());
         }

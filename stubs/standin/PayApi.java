@@ -9,6 +9,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +31,8 @@ class PayApi {
         store.server.route("api/ptb/getPtbFaceList", this::faces);
         store.server.route("api/finance/zfb/createPtbOrder", request -> order(request, "faceId"));
         store.server.route("api/finance/zfb/createPlusOrder", request -> order(request, "plusType"));
+        store.server.route("api/finance/wx/createPtbOrder", request -> wxOrder(request, "faceId"));
+        store.server.route("api/finance/wx/createPlusOrder", request -> wxOrder(request, "plusType"));
         store.server.route("api/memberPlus/getMemberPlusConfigList", this::plusConfigs);
         store.server.route("api/invite/getPtbNum", this::coinsAndInvites);
         store.server.route("api/invite/getPtbInfo", this::coinRecords);
@@ -53,18 +56,33 @@ class PayApi {
      * An Alipay order for a coin face value (faceId) or a plus card (plusType); the values come in
      * Base64.
      */
-    private Object order(ApiServer.Request request, String itemName) {
-        Store.User user = store.user(request, "token");
+    private JsonObject order(ApiServer.Request request, String itemName) {
+        return order(store.user(request, "token"), Store.base64(request.get(itemName)), Store.base64(request.get("money")), itemName);
+    }
+
+    /**
+     * The WeChat-pay page, every value in Base64: it makes the order and, with no payment service
+     * behind it, shows it unpaid and tells the page's bridge so.
+     */
+    private Object wxOrder(ApiServer.Request request, String itemName) {
+        JsonObject answer = order(store.usersByToken.get(Store.base64(request.get("token"))),
+                Store.base64(request.get(itemName)), Store.base64(request.get("money")), itemName);
+        String text = answer.has("data") ? "订单" + answer.getAsJsonObject("data").get("orderNo").getAsString() + "未支付"
+                : answer.get("msg").getAsString();
+        String html = "<html><head><meta charset=\"utf-8\"><title>微信支付</title></head><body><p>" + text
+                + "</p><script>window.egame && egame.wxPayFaild();</script></body></html>";
+        return new ApiServer.Raw(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private JsonObject order(Store.User user, String item, String money, String itemName) {
         if (user == null) {
             return Store.expired();
         }
-        String item = Store.base64(request.get(itemName));
         String list = "faceId".equals(itemName) ? "ptbFaces" : "plusConfigs";
         String key = "faceId".equals(itemName) ? "rowId" : "plusType";
         if (find(list, key, item) == null) {
             return Store.fail("0", "faceId".equals(itemName) ? "请选择充值面额" : "请选择会员类型");
         }
-        String money = Store.base64(request.get("money"));
         String orderNo = ("faceId".equals(itemName) ? "P" : "V") + orderSeq.incrementAndGet();
         orders.put(orderNo, new String[]{user.userName, money, item});
         JsonObject order = new JsonObject();

@@ -131,8 +131,9 @@ class PointsApi {
                 return created;
             });
             JsonObject bean = task.deepCopy();
-            boolean done = mine.tasksDone.contains(task.get("rowId").getAsString());
-            bean.addProperty("completeFlag", done ? "3" : "2");
+            boolean claimed = mine.tasksDone.contains(task.get("rowId").getAsString());
+            boolean done = done(user, mine, task);
+            bean.addProperty("completeFlag", claimed ? "3" : done ? "2" : "1");
             bean.addProperty("completeNum", done ? "1" : "0");
             list.getAsJsonArray("beanList").add(bean);
         }
@@ -173,7 +174,21 @@ class PointsApi {
         return found;
     }
 
-    /** A task pays its points once. */
+    /** Whether the user has done what the task needs: shared, signed today, a phone, a real name. */
+    private static boolean done(Store.User user, Points mine, JsonObject task) {
+        switch (task.get("need").getAsString()) {
+            case "share":
+                return user.shared;
+            case "sign":
+                return LocalDate.now().equals(mine.lastSign);
+            case "phone":
+                return !user.mobile.isEmpty();
+            default:
+                return !user.realName.isEmpty();
+        }
+    }
+
+    /** A task pays its points once, when it is done. */
     private Object task(ApiServer.Request request) {
         Store.User user = store.user(request, "tokenNo64");
         if (user == null) {
@@ -182,6 +197,9 @@ class PointsApi {
         JsonObject task = byRowId("tasks", request.get("taskId"));
         if (task == null) {
             return Store.fail("0", "任务不存在");
+        }
+        if (!done(user, of(user), task)) {
+            return Store.fail("0", "任务未完成");
         }
         if (!of(user).tasksDone.add(task.get("rowId").getAsString())) {
             return Store.fail("0", "奖励已领取");

@@ -41,6 +41,8 @@ class Store {
         String realName = "";
         String cardId = "";
         String qq = "";
+        /** Whether the user has shared an activity. */
+        boolean shared;
         String radeName = "青铜";
         int gradeScore = 120;
         int parentGradeScore = 500;
@@ -159,10 +161,13 @@ class Store {
         return fail("501", "登录已过期");
     }
 
-    /** A value the app sends as Base64 of its UTF-8 bytes (SecurityUtils.encodeBase64String). */
+    /**
+     * A value the app sends as Base64 of its UTF-8 bytes (SecurityUtils.encodeBase64String); a "+"
+     * that came unescaped in a query reads as a space.
+     */
     static String base64(String value) {
         try {
-            return new String(Base64.getDecoder().decode(value.trim()), StandardCharsets.UTF_8);
+            return new String(Base64.getDecoder().decode(value.trim().replace(' ', '+')), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return "";
         }
@@ -209,6 +214,7 @@ class Store {
         info.addProperty("shareUrl", base + "view/game/" + id + ".html");
         info.addProperty("shareImg", base + "images/icon-" + id + ".png");
         info.addProperty("discountInfoUrl", base + "view/appH5/discount.html?gameId=" + id);
+        info.addProperty("webServerInfoUrl", base + "view/appH5/openService.html?gameId=" + id);
         JsonArray labels = new JsonArray();
         for (JsonElement label : game.getAsJsonArray("labels")) {
             JsonObject labelBean = new JsonObject();
@@ -410,12 +416,12 @@ class Store {
     }
 
     /**
-     * A game's package: a zip of exactly the size the data gives, served whole or from the Range
-     * asked, a little at a time.
+     * A game's package (or the app's own update, "app"): a zip of exactly the size the data gives,
+     * served whole or from the Range asked, a little at a time.
      */
     private Object file(ApiServer.Request request) throws Exception {
         String id = request.path.substring("files/".length()).replace(".apk", "");
-        JsonObject game = game(id);
+        JsonObject game = "app".equals(id) ? data.getAsJsonObject("settings") : game(id);
         if (game == null) {
             return new ApiServer.Raw(404, "text/plain", "no such file".getBytes(StandardCharsets.UTF_8));
         }

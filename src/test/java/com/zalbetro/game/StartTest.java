@@ -95,6 +95,9 @@ public class StartTest {
         assertEquals("2.0", ((TextView) dialog.findViewById(R.id.update_version)).getText().toString());
         assertNull(AppRunner.openNextStarted());
         settings.addProperty("appVersionName", "1.0");
+        dialog.findViewById(R.id.continue_download_game).performClick();
+        TextView install = ShadowDialog.getLatestDialog().findViewById(R.id.cancle_update);
+        AppRunner.waitFor("the update downloaded", () -> "安装".equals(install.getText().toString()));
     }
 
     @Test
@@ -112,6 +115,9 @@ public class StartTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ad.get("adData").getAsString(), page.getStringExtra("url"));
+        WebviewActivity adPage = AppRunner.launch(WebviewActivity.class, page);
+        adPage.onBackClick(null);
+        assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = AppRunner.launch(SplashActivity.class);
         Activity advert2 = AppRunner.waitForNext("the splash ad again");

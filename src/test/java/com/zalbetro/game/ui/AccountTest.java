@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.kevin.crop.UCrop;
@@ -160,6 +161,7 @@ public class AccountTest {
         AppRunner.waitFor("the image check", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         android.app.Dialog check = ShadowDialog.getLatestDialog();
         String url = (String) check.findViewById(R.id.image_code).getTag(R.id.image_url);
+        AppRunner.waitFor("the captcha image", () -> ((ImageView) check.findViewById(R.id.image_code)).getDrawable() != null);
         String codeKey = Uri.parse(url).getQueryParameter("codeKey");
         ((EditText) check.findViewById(R.id.code)).setText(
                 AppRunner.post("standin/captcha", "codeKey=" + codeKey).get("msg").getAsString());

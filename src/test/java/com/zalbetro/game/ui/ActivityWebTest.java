@@ -65,12 +65,15 @@ public class ActivityWebTest {
         AppRunner.waitFor("the activities", () -> AppRunner.texts(list).contains("星际远征新服冲级赛"));
         activities.findViewById(R.id.game_public_info).performClick();
         AppRunner.waitFor("the game news", () -> AppRunner.texts(list).contains("平台公告：年末庆典"));
+        list.getChildAt(list.getHeaderViewsCount()).findViewById(R.id.active_click).performClick();
+        assertEquals(AppRunner.server().baseUrl() + "view/news/a3.html", nextStarted().getStringExtra("url"));
 
         ActiveListActivity lottery = AppRunner.launch(ActiveListActivity.class);
         ListView lotteryList = lottery.findViewById(R.id.active_list);
         AppRunner.waitFor("the lottery activities", () -> AppRunner.texts(lotteryList).toString().contains("星际远征新服冲级赛"));
-        lotteryList.performItemClick(null, 1, 0);
-        assertEquals("A20261201", shadowOf(lottery).getResultIntent().getStringExtra("activityNo"));
+        // the last row, one header ahead of it
+        lotteryList.performItemClick(null, lotteryList.getAdapter().getCount() - lotteryList.getFooterViewsCount() - 1, 0);
+        assertEquals("A20261203", shadowOf(lottery).getResultIntent().getStringExtra("activityNo"));
     }
 
     @Test
@@ -128,6 +131,18 @@ public class ActivityWebTest {
                 new Intent(RuntimeEnvironment.getApplication(), WebPayAvtivity.class).putExtra("url", order));
         WebView payWeb = pay.findViewById(R.id.xy_webview_activity);
         assertEquals(order, shadowOf(payWeb).getLastLoadedUrl());
+        // the game's order page on this server opens the pay screen, once Alipay is there
+        android.content.ComponentName alipay = new android.content.ComponentName("com.eg.android.AlipayGphone", "Pay");
+        android.content.IntentFilter alipays = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        alipays.addCategory(Intent.CATEGORY_DEFAULT);
+        alipays.addDataScheme("alipays");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, alipays);
+        WebView gameWeb = h5.findViewById(R.id.xy_webview_activity);
+        shadowOf(gameWeb).getWebViewClient().shouldOverrideUrlLoading(gameWeb, order);
+        Intent payPage = nextStarted();
+        assertEquals(WebPayAvtivity.class.getName(), payPage.getComponent().getClassName());
+        assertEquals(order + "&appType=android", payPage.getStringExtra("url"));
         Object bridge = shadowOf(payWeb).getJavascriptInterface("sdk");
         Method toPtbRecharge = bridge.getClass().getMethod("toPtbRecharge");
         toPtbRecharge.setAccessible(true);

@@ -28,6 +28,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J11 and J14: a game's detail, and its comments with praise, posting and replies.
@@ -64,6 +65,10 @@ public class GameDetailTest {
         Dialog screenshots = ShadowDialog.getLatestDialog();
         assertTrue(screenshots.isShowing());
         assertEquals("2/5", ((TextView) screenshots.findViewById(R.id.image_indicator)).getText().toString());
+
+        detail.findViewById(R.id.game_open_service_info).performClick();
+        String page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
+        assertTrue(page, AppRunner.get(page).contains("view/appH5/openService.html"));
     }
 
     @Test

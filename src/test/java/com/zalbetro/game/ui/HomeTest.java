@@ -5,8 +5,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
 import com.zalbetro.game.AppRunner;
 import com.zalbetro.game.R;
+import com.zalbetro.game.service.utils.ProxyUtils;
 import com.zalbetro.game.ui.activity.BtGameListActivity;
 import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.MainActivity;
@@ -17,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +75,34 @@ public class HomeTest {
         Intent left = nextStarted();
         assertEquals(RecommenGamesActivity.class.getName(), left.getComponent().getClassName());
         assertEquals("热门推荐", left.getStringExtra("titleName"));
+    }
+
+    @Test
+    public void theWindowAdOpensItsGame() throws Exception {
+        JsonObject settings = AppRunner.server().data().getAsJsonObject("settings");
+        JsonObject ad = new JsonObject();
+        ad.addProperty("adImg", AppRunner.server().baseUrl() + "images/ad.png");
+        ad.addProperty("adType", "app_game");
+        ad.addProperty("adData", "1002");
+        settings.add("homeAd", ad);
+        try {
+            AppRunner.launch(MainActivity.class);
+            AppRunner.waitFor("the window ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().findViewById(R.id.advert_imageview).performClick();
+            Intent game = nextStarted();
+            assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
+            assertEquals("1002", game.getStringExtra("gameId"));
+        } finally {
+            settings.add("homeAd", JsonNull.INSTANCE);
+        }
+    }
+
+    @Test
+    public void theH5EntryWaitsForTheHomePage() throws Exception {
+        System.setProperty(ProxyUtils.BASE_URL_PROPERTY, "http://127.0.0.1:1/");
+        MainActivity unanswered = AppRunner.launch(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        unanswered.findViewById(R.id.h5_game).performClick();
+        assertNull(nextStarted());
     }
 }

@@ -2,6 +2,7 @@ package com.zalbetro.game.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -56,6 +57,25 @@ public class PayTest {
 
         recharge.findViewById(R.id.zfb_recharge).performClick();
         recharge.findViewById(R.id.recharge).performClick();
+        waitForUnpaid();
+    }
+
+    @Test
+    public void aWeChatTopUpIsOrderedOnThisServerAndEndsUnpaid() throws Exception {
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        PtbRechargeActivity recharge = AppRunner.launch(PtbRechargeActivity.class);
+        TextView balance = recharge.findViewById(R.id.ptb_balance);
+        AppRunner.waitFor("the face values", () -> "68.5".equals(balance.getText().toString()));
+        recharge.findViewById(R.id.wx_recharge).performClick();
+        recharge.findViewById(R.id.recharge).performClick();
+
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String url = page.getStringExtra("wxUrl");
+        assertTrue(url, url.startsWith(AppRunner.server().baseUrl() + "api/finance/wx/createPtbOrder?"));
+        assertTrue(AppRunner.get(url + "&appType=android").matches("(?s).*订单P\\d+未支付.*"));
+        shadowOf(recharge).receiveResult(page, 400, null);
         waitForUnpaid();
     }
 

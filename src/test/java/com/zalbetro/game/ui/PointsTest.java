@@ -66,9 +66,15 @@ public class PointsTest {
                 "tokenNo64=" + SessionUtils.getSession()).get("msg").getAsString());
 
         LinearLayout tasks = centre.findViewById(R.id.task_list);
-        AppRunner.waitFor("the tasks", () -> AppRunner.texts(tasks).contains("分享游戏"));
-        TextView take = firstTaskButton(tasks);
-        assertEquals("领取", take.getText().toString());
+        AppRunner.waitFor("the tasks", () -> AppRunner.texts(tasks).contains("分享活动"));
+        assertEquals("未完成", firstTaskButton(tasks).getText().toString());
+        assertEquals("任务未完成", AppRunner.post("api/memberJf/receiveJfByTask",
+                "tokenNo64=" + SessionUtils.getSession() + "&taskId=t1").get("msg").getAsString());
+
+        AppRunner.post("api/prize/activity/shareSuccess", "tokenNo64=" + SessionUtils.getSession() + "&activityNo=A20261201");
+        LinearLayout shared = AppRunner.launch(IntegralCenterActivity.class).findViewById(R.id.task_list);
+        AppRunner.waitFor("the shared task", () -> AppRunner.texts(shared).contains("领取"));
+        TextView take = firstTaskButton(shared);
         take.performClick();
         AppRunner.waitFor("the task paid", () -> "已领取".equals(take.getText().toString()));
         assertEquals("奖励已领取", AppRunner.post("api/memberJf/receiveJfByTask",

@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,11 +75,15 @@ public class SearchTest {
     }
 
     @Test
-    public void aSearchWithNoGameSaysSo() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchReslutActivity.class).putExtra("gameName", "没有的游戏");
+    public void aSearchWithNoGameSaysSoInPlaceOfTheLastResults() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchReslutActivity.class).putExtra("gameName", "斗地主");
         SearchReslutActivity result = AppRunner.launch(SearchReslutActivity.class, intent);
         ListView list = result.findViewById(R.id.lv_search_result);
+        AppRunner.waitFor("the results", () -> AppRunner.texts(list).contains("欢乐斗地主"));
+        ((EditText) result.findViewById(R.id.search_content)).setText("没有的游戏");
+        result.findViewById(R.id.search).performClick();
         AppRunner.waitFor("the no-data view", () -> AppRunner.texts(list).contains("没有找到相关游戏"));
+        assertFalse(AppRunner.texts(list).contains("欢乐斗地主"));
     }
 
     @Test

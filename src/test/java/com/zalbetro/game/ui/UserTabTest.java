@@ -75,6 +75,9 @@ public class UserTabTest {
         assertEquals(NewsListActivity.class.getName(), nextStarted().getComponent().getClassName());
         main.findViewById(R.id.about_us).performClick();
         assertEquals(AboutUsActivity.class.getName(), nextStarted().getComponent().getClassName());
+        main.findViewById(R.id.custom_service).performClick();
+        String serviceCentre = nextStarted().getStringExtra("url");
+        assertTrue(serviceCentre, AppRunner.get(serviceCentre).contains("view/appH5/service_center.html"));
     }
 
     @Test

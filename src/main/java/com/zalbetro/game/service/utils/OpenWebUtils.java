@@ -2,13 +2,16 @@ package com.zalbetro.game.service.utils;
 
 import android.content.Context;
 
+import com.zalbetro.game.ui.activity.AdvertActivity;
+import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
 import com.zalbetro.game.ui.activity.WebviewActivity;
 
 /**
  * Opens what an ad or activity entry points at, by its type: "app_list" a recommended game list
  * (data is its recommend id), "activity" an activity page (data is its activity id, which
- * WebviewActivity looks up as type "active"), any other type ("h5_page") the web page at data.
+ * WebviewActivity looks up as type "active"), "app_game" the game whose id is data, any other type
+ * ("h5_page") the web page at data. A page that the splash ad opens goes on to the main screen.
  */
 public class OpenWebUtils {
 
@@ -16,12 +19,12 @@ public class OpenWebUtils {
         if ("app_list".equals(type)) {
             IntentUtils.startAty(context, RecommenGamesActivity.class,
                     ParamUtils.build().put("titleName", title).put("recommendId", data).create());
-        } else if ("activity".equals(type)) {
-            IntentUtils.startAty(context, WebviewActivity.class,
-                    ParamUtils.build().put("url", data).put("title", title).put("type", "active").create());
+        } else if ("app_game".equals(type)) {
+            IntentUtils.startAty(context, GameDetailActivity.class, "gameId", data);
         } else {
-            IntentUtils.startAty(context, WebviewActivity.class,
-                    ParamUtils.build().put("url", data).put("title", title).put("type", "").create());
+            IntentUtils.startAty(context, WebviewActivity.class, ParamUtils.build().put("url", data).put("title", title)
+                    .put("type", "activity".equals(type) ? "active" : "")
+                    .put("from", context instanceof AdvertActivity ? "splasAdver" : "").create());
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.alipay.AlipayService;
 import com.zalbetro.game.service.alipay.PayResult;
 import com.zalbetro.game.service.bean.OrderInfoBean;
@@ -168,7 +169,7 @@ public class ActivityPay extends BaseActivity implements View.OnClickListener {
             map.put("device", SystemUtils.getDeviceInfo());
             map.put("time", System.currentTimeMillis() + "");
             map.put("paytype", getIntent().getStringExtra("type"));
-            IntentUtils.startAtyForResult(this, WebH5Avtivity.class, "wxUrl", "http://app.gameportal.example/api/finance/wx/createPlusOrder?" + getWxParameter(map), 200);
+            IntentUtils.startAtyForResult(this, WebH5Avtivity.class, "wxUrl", Constant.BASE_SERVICE_URL + "api/finance/wx/createPlusOrder?" + getWxParameter(map), 200);
         } else {
             ToastUtils.custom("请安装微信");
         }

@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.GameDetailBean;
 import com.zalbetro.game.service.utils.ImageUtils;
 import com.zalbetro.game.service.utils.IntentUtils;
@@ -468,7 +469,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 // discount info URL.
                 if(mGameDetailBean.getData().isRecoveryFlag()){
 
-                    IntentUtils.startAty(this, WebviewActivity.class, ParamUtils.build().put("url", "http://app.example/view/appH5/recycle.html").put("title", "账号回收").put("type","").create());
+                    IntentUtils.startAty(this, WebviewActivity.class, ParamUtils.build().put("url", Constant.BASE_SERVICE_URL + "view/appH5/recycle.html").put("title", "账号回收").put("type","").create());
 
                 }else {
                     IntentUtils.startAty(this, WebviewActivity.class, ParamUtils.build().put("url", mGameDetailBean.getData().getDiscountInfoUrl()).put("title", "折扣说明").put("type","").create());

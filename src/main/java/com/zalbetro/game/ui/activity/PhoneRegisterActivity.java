@@ -151,7 +151,7 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
                     finish();
                     break;
                 case R.id.regist_privacy_agreement:
-                    OpenWebUtils.startWebActivity(this, "http://app.game.example/view/appH5/privacyPolicy.html?"+
+                    OpenWebUtils.startWebActivity(this, Constant.BASE_SERVICE_URL + "view/appH5/privacyPolicy.html?"+
                             SessionUtils.getChannelId(), "", "h5_page");
                     break;
             }

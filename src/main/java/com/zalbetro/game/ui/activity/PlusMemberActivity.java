@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.PlusMemberInfo;
 import com.zalbetro.game.service.utils.IntentUtils;
 import com.zalbetro.game.service.utils.ProxyUtils;
@@ -134,7 +135,7 @@ public class PlusMemberActivity extends BaseActivity implements View.OnClickList
                 case R.id.plus_pay_record:
                     RuleUtils.checkLogin(this);
                     IntentUtils.startAty(PlusMemberActivity.this, WebH5Avtivity.class,
-                            "url", "http://app.game.example/view/appH5/rechargeRrecord/plusRechargeList.html");
+                            "url", Constant.BASE_SERVICE_URL + "view/appH5/rechargeRrecord/plusRechargeList.html");
                     break;
                 case R.id.year_layout:
                     CHOOSE_STATE = YEAR;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.alipay.AlipayService;
 import com.zalbetro.game.service.alipay.PayResult;
 import com.zalbetro.game.service.bean.OrderInfoBean;
@@ -178,7 +179,7 @@ public class PtbRechargeActivity extends BaseActivity implements View.OnClickLis
                 map.put("imei", SystemUtils.getImei(this));
                 map.put("device", SystemUtils.getDeviceInfo());
                 map.put("time", System.currentTimeMillis() + "");
-                IntentUtils.startAtyForResult(this, WebH5Avtivity.class, "wxUrl", "http://app.gamehub.example/api/finance/wx/createPtbOrder?" + getWxParameter(map), 200);
+                IntentUtils.startAtyForResult(this, WebH5Avtivity.class, "wxUrl", Constant.BASE_SERVICE_URL + "api/finance/wx/createPtbOrder?" + getWxParameter(map), 200);
             } else {
                 ToastUtils.custom("请安装微信");
             }

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.PtbFaceValueListBean;
 import com.zalbetro.game.service.utils.OpenWebUtils;
 import com.zalbetro.game.service.utils.ProxyUtils;
@@ -93,7 +94,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
                     ProxyUtils.getHttpProxy().realName(this, "api/member/realName/nst", SessionUtils.getChannelId(), SessionUtils.getSession(), SecurityUtils.encodeBase64String(mName), SecurityUtils.encodeBase64String(mCardNum));
                     break;
                 case R.id.anti_indulgence:
-                    OpenWebUtils.startWebActivity(this, "http://app.gamehub.example/view/appH5/screenTime.html?" + SessionUtils.getChannelId(), "", "h5_page");
+                    OpenWebUtils.startWebActivity(this, Constant.BASE_SERVICE_URL + "view/appH5/screenTime.html?" + SessionUtils.getChannelId(), "", "h5_page");
                     break;
             }
         } catch (Exception e) {

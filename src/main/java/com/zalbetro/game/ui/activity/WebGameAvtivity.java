@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.ShareSuccessBean;
 import com.zalbetro.game.service.utils.IntentUtils;
 import com.zalbetro.game.service.utils.RuleUtils;
@@ -200,7 +201,7 @@ public class WebGameAvtivity extends BaseActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.stopLoading();
-            if (url.contains("pipiwan") && url.contains("createOrder")) {
+            if (url.startsWith(Constant.BASE_SERVICE_URL) && url.contains("createOrder")) {
 
                 if (url.contains("api/finance/createOrder/h5")) {
                     //支付宝支付判断

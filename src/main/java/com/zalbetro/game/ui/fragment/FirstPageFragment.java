@@ -122,7 +122,9 @@ public class FirstPageFragment extends BaseFragment implements View.OnClickListe
                 IntentUtils.startAty(getActivity(), ActiveActivity.class);
                 break;
             case R.id.h5_game:
-                IntentUtils.startAty(getActivity(), WebGameAvtivity.class, "url", mData.getH5GameLink());
+                if (mData != null) {
+                    IntentUtils.startAty(getActivity(), WebGameAvtivity.class, "url", mData.getH5GameLink());
+                }
                 break;
             case R.id.left_recommend:
                 if (mData != null) {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.InitBean;
 import com.zalbetro.game.service.utils.DialogUtils;
 import com.zalbetro.game.service.utils.ImageUtils;
@@ -369,13 +370,13 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     break;
                 case R.id.custom_service:
                     //客服中心
-                    List<ParamUtils.NameValue> params = ParamUtils.build().put("url", "http://app.vendor.example/view/appH5/service_center.html").put("title", "客服中心").put("type", "").create();
+                    List<ParamUtils.NameValue> params = ParamUtils.build().put("url", Constant.BASE_SERVICE_URL + "view/appH5/service_center.html").put("title", "客服中心").put("type", "").create();
                     IntentUtils.startAty(getActivity(), WebviewActivity.class, params);
                     break;
                 case R.id.order_center:
                     //充值记录
                     RuleUtils.checkLogin(getActivity());
-                    IntentUtils.startAty(getActivity(), WebH5Avtivity.class, "url", "http://app.vendor.example/view/appH5/rechargeRrecord/rechargeList.html");
+                    IntentUtils.startAty(getActivity(), WebH5Avtivity.class, "url", Constant.BASE_SERVICE_URL + "view/appH5/rechargeRrecord/rechargeList.html");
                     break;
                 case R.id.choujiang_record:
                     //中奖记录

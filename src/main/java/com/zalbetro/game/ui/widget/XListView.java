@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +18,8 @@ import com.zalbetro.game.service.utils.UiUtils;
  * A ListView that pages: its footer asks the listener for the next page when the user reaches the
  * end of the list (or taps the footer), and a pull down at the top asks for a refresh. The caller
  * ends a load with setPullLoadEnable (more pages or none) or setNoPullLoad (the end is reached,
- * the footer keeps its text). showNoDataView puts a message in place of the rows.
+ * the footer keeps its text). showNoDataView puts a message in place of the rows. The refresh text
+ * and the message sit in one header view, so a row's position is its index plus one.
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -39,6 +41,9 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mEnablePullRefresh = true;
     private boolean mEnablePullLoad;
     private boolean mLoading;
+    /** The caller's adapter; off the list while the no-data message shows. */
+    private ListAdapter mAdapter;
+    private boolean mNoDataShown;
     private float mDownY = -1;
 
     public XListView(Context context) {
@@ -47,9 +52,11 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        LinearLayout header = new LinearLayout(context);
+        header.setOrientation(LinearLayout.VERTICAL);
         mHeaderView = createText(context, "下拉刷新");
         mHeaderView.setVisibility(GONE);
-        addHeaderView(mHeaderView, null, false);
+        header.addView(mHeaderView);
 
         mNoDataView = new LinearLayout(context);
         mNoDataView.setOrientation(LinearLayout.VERTICAL);
@@ -58,7 +65,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mNoDataView.addView(mNoDataMessage);
         mNoDataView.addView(mNoDataHint);
         mNoDataView.setVisibility(GONE);
-        addHeaderView(mNoDataView, null, false);
+        header.addView(mNoDataView);
+        addHeaderView(header, null, false);
 
         mFooterView = createText(context, "");
         mFooterView.setVisibility(GONE);
@@ -120,8 +128,18 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mFooterView.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
     }
 
+    @Override
+    public void setAdapter(ListAdapter adapter) {
+        mAdapter = adapter;
+        super.setAdapter(mNoDataShown ? null : adapter);
+    }
+
     public void showDataView() {
         mNoDataView.setVisibility(GONE);
+        if (mNoDataShown) {
+            mNoDataShown = false;
+            super.setAdapter(mAdapter);
+        }
     }
 
     public void showNoDataView(int errorCode, String message) {
@@ -137,6 +155,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mNoDataView.setVisibility(VISIBLE);
         mFooterView.setVisibility(GONE);
         mEnablePullLoad = false;
+        if (!mNoDataShown) {
+            mNoDataShown = true;
+            super.setAdapter(null);
+        }
     }
 
     private void startLoadMore() {
