@@ -8,8 +8,11 @@ package standin;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Map;
 import java.util.Random;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 class AccountApi {
@@ -24,6 +27,10 @@ class AccountApi {
     private final Random random = new Random();
     /** "mobile type" to the SMS code last issued. */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** The upload tokens not yet used, and whose they are. */
+    private final Map<String, Store.User> uploadTokens = new ConcurrentHashMap<>();
+    /** The uploaded portraits by the key they are stored under. */
+    private final Map<String, byte[]> portraits = new ConcurrentHashMap<>();
 
     AccountApi(Store store) {
         this.store = store;
@@ -44,6 +51,12 @@ class AccountApi {
         store.server.route("api/member/bindQq", this::bindQq);
         store.server.route("api/member/realName/nst", this::realName);
         store.server.route("api/member/portrait/saveNickname", this::saveNickname);
+        store.server.route("api/member/portrait/getUploadToken", this::uploadToken);
+        store.server.route("upload/portrait", this::upload);
+        store.server.routePrefix("portraits/", request -> portraits.containsKey(request.path)
+                ? new ApiServer.Raw(200, "image/jpeg", portraits.get(request.path))
+                : new ApiServer.Raw(404, "text/plain", "no such portrait".getBytes(StandardCharsets.UTF_8)));
+        store.server.route("api/member/portrait/savePortraitInfo", this::savePortrait);
         store.server.route("xCaptcha", this::captchaImage);
         store.server.route("standin/sms", request -> Store.done(smsCodes.getOrDefault(request.get("mobile") + " " + request.get("type"), "")));
         store.server.route("standin/captcha", request -> Store.done(captchaText(request.get("codeKey"))));
@@ -196,6 +209,57 @@ class AccountApi {
         JsonObject saved = new JsonObject();
         saved.addProperty("nickName", nickName);
         JsonObject answer = Store.done("修改成功");
+        answer.add("data", saved);
+        return answer;
+    }
+
+    // ---- portrait: the file store behind the upload token ----
+
+    /** A one-use token for an upload to this stand-in's file store, and where to upload. */
+    private Object uploadToken(ApiServer.Request request) {
+        Store.User user = store.user(request, "token");
+        if (user == null) {
+            return Store.expired();
+        }
+        String token = UUID.randomUUID().toString();
+        uploadTokens.put(token, user);
+        JsonObject upload = new JsonObject();
+        upload.addProperty("uploadToken", token);
+        upload.addProperty("uploadUrl", store.server.baseUrl() + "upload/portrait");
+        return Store.ok(upload);
+    }
+
+    /** The file of a multipart upload, kept under a key made of its user and its content. */
+    private Object upload(ApiServer.Request request) throws Exception {
+        Store.User user = uploadTokens.remove(request.get("token"));
+        byte[] file = request.files.get("file");
+        JsonObject answer = new JsonObject();
+        if (user == null || file == null) {
+            answer.addProperty("error", user == null ? "上传凭证无效" : "没有上传文件");
+            return answer;
+        }
+        StringBuilder key = new StringBuilder("portraits/" + user.userId + "-");
+        for (byte b : MessageDigest.getInstance("SHA-1").digest(file)) {
+            key.append(String.format("%02x", b));
+        }
+        portraits.put(key.append(".jpg").toString(), file);
+        answer.addProperty("key", key.toString());
+        return answer;
+    }
+
+    /** An uploaded key becomes the user's portrait, served back from this stand-in. */
+    private Object savePortrait(ApiServer.Request request) {
+        Store.User user = store.user(request, "token");
+        if (user == null) {
+            return Store.expired();
+        }
+        if (!portraits.containsKey(request.get("portrait"))) {
+            return Store.fail("0", "头像文件不存在");
+        }
+        user.portrait = store.server.baseUrl() + request.get("portrait");
+        JsonObject saved = new JsonObject();
+        saved.addProperty("portrait", user.portrait);
+        JsonObject answer = Store.done("头像修改成功");
         answer.add("data", saved);
         return answer;
     }

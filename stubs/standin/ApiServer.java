@@ -31,6 +31,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -42,10 +44,14 @@ public class ApiServer {
         Object handle(Request request) throws Exception;
     }
 
-    /** A request's path, its parameters (query and form body) and its Range header. */
+    /**
+     * A request's path, its parameters (query, form body and a multipart body's fields), the files
+     * of a multipart body by field name, and its Range header.
+     */
     public static class Request {
         public final String path;
         public final Map<String, String> params;
+        public final Map<String, byte[]> files = new HashMap<>();
         public final String range;
 
         Request(String path, Map<String, String> params, String range) {
@@ -195,8 +201,14 @@ public class ApiServer {
             String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
             Map<String, String> params = new HashMap<>();
             parseForm(exchange.getRequestURI().getRawQuery(), params);
-            parseForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             Request request = new Request(path, params, exchange.getRequestHeaders().getFirst("Range"));
+            byte[] body = readAll(exchange.getRequestBody());
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
+            } else {
+                parseForm(new String(body, StandardCharsets.UTF_8), params);
+            }
             Handler handler = routes.get(path);
             if (handler == null) {
                 for (Map.Entry<String, Handler> entry : prefixRoutes.entrySet()) {
@@ -248,6 +260,24 @@ public class ApiServer {
             out.write(raw.body);
         }
         out.close();
+    }
+
+    /** A multipart body's parts: a file's bytes under its field name, any other field's text. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
+            if (start < 0 || !name.find() || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] content = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, start).contains("filename=")) {
+                request.files.put(name.group(1), content);
+            } else {
+                request.params.put(name.group(1), new String(content, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     private static void parseForm(String form, Map<String, String> params) throws IOException {

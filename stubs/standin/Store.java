@@ -305,6 +305,7 @@ class Store {
         info.addProperty("couponNum", "0");
         info.addProperty("giftNum", "0");
         info.addProperty("nickName", user.nickName);
+        info.addProperty("portrait", user.portrait);
         info.addProperty("radeName", user.radeName);
         info.addProperty("gradeScore", user.gradeScore);
         info.addProperty("parentGradeScore", user.parentGradeScore);

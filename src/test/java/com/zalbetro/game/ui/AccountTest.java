@@ -1,9 +1,11 @@
 package com.zalbetro.game.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.zalbetro.game.ui.activity.CropActivity;
 import com.zalbetro.game.ui.activity.FindPwdActivity;
 import com.zalbetro.game.ui.activity.InputPwdActivity;
 import com.zalbetro.game.ui.activity.LoginActivity;
+import com.zalbetro.game.ui.activity.MainActivity;
 import com.zalbetro.game.ui.activity.PhoneRegisterActivity;
 import com.zalbetro.game.ui.activity.RealNameActivity;
 import com.zalbetro.game.ui.activity.UpdatePhoneActivity;
@@ -41,7 +44,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -251,7 +256,7 @@ public class AccountTest {
     }
 
     @Test
-    public void theProfileChangesItsNicknameAndCropsTheAvatar() throws Exception {
+    public void theProfileChangesItsNicknameAndAPickedPictureBecomesThePortrait() throws Exception {
         String name = AppRunner.newUser();
         UsercenterActivity profile = AppRunner.launch(UsercenterActivity.class);
         assertEquals(name, ((TextView) profile.findViewById(R.id.user_account)).getText().toString());
@@ -261,19 +266,39 @@ public class AccountTest {
         nickname.findViewById(R.id.save_user_name).performClick();
         AppRunner.waitFor("the nickname", () -> "新昵称".equals(SessionUtils.getNickName()));
 
-        File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        for (int colour : new int[]{Color.RED, Color.BLUE}) {
+            String before = SessionUtils.getUserPortrait();
+            File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+            Bitmap picture = Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colour);
+            try (FileOutputStream out = new FileOutputStream(picked)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            profile.findViewById(R.id.change_icon).performClick();
+            shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(Uri.fromFile(picked)));
+            Intent crop = shadowOf(profile).getNextStartedActivity();
+            CropActivity cropActivity = AppRunner.launch(CropActivity.class, crop);
+            cropActivity.findViewById(R.id.crop_confirm).performClick();
+            File cropped = new File(UCrop.getOutput(crop).getPath());
+            Bitmap result = BitmapFactory.decodeFile(cropped.getPath());
+            assertEquals(512, result.getWidth());
+            assertEquals(512, result.getHeight());
+            shadowOf(profile).receiveResult(crop, shadowOf(cropActivity).getResultCode(), shadowOf(cropActivity).getResultIntent());
+
+            AppRunner.waitFor("the new portrait", () -> !SessionUtils.getUserPortrait().equals(before));
+            String portrait = SessionUtils.getUserPortrait();
+            try (java.io.InputStream served = new java.net.URL(portrait).openStream()) {
+                assertTrue(Arrays.equals(Files.readAllBytes(cropped.toPath()), served.readAllBytes()));
+            }
+            ImageView icon = profile.findViewById(R.id.user_icon);
+            AppRunner.waitFor("the profile's portrait", () -> portrait.equals(icon.getTag(R.id.image_url)) && icon.getDrawable() != null);
+            MainActivity main = AppRunner.launch(MainActivity.class);
+            main.mTabHost.setCurrentTab(3);
+            AppRunner.waitFor("the user tab's portrait", () -> main.findViewById(R.id.driverHeader) != null
+                    && portrait.equals(main.findViewById(R.id.driverHeader).getTag(R.id.image_url)));
+            assertEquals(portrait, AppRunner.post("api/member/login/ntoken", "username=" + name + "&pwd=pwd12345")
+                    .getAsJsonObject("data").get("portrait").getAsString());
         }
-        File cropped = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cropped.jpg");
-        Intent crop = new Intent(RuntimeEnvironment.getApplication(), CropActivity.class)
-                .putExtra(UCrop.EXTRA_INPUT_URI, Uri.fromFile(picked)).putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped))
-                .putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 1f).putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 1f)
-                .putExtra(UCrop.EXTRA_MAX_SIZE_X, 512).putExtra(UCrop.EXTRA_MAX_SIZE_Y, 512);
-        CropActivity cropActivity = AppRunner.launch(CropActivity.class, crop);
-        cropActivity.findViewById(R.id.crop_confirm).performClick();
-        Bitmap result = BitmapFactory.decodeFile(cropped.getPath());
-        assertEquals(512, result.getWidth());
-        assertEquals(512, result.getHeight());
     }
 }

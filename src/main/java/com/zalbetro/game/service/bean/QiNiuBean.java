@@ -1,7 +1,7 @@
 package com.zalbetro.game.service.bean;
 
 /**
- * The answer to saving the nickname or portrait.
+ * The answer to saving the nickname or portrait, and the upload token with where to upload.
  */
 public class QiNiuBean extends BaseBean {
 
@@ -14,9 +14,24 @@ public class QiNiuBean extends BaseBean {
     public static class Data {
 
         private String nickName;
+        private String portrait;
+        private String uploadToken;
+        private String uploadUrl;
 
         public String getNickName() {
             return nickName;
+        }
+
+        public String getPortrait() {
+            return portrait;
+        }
+
+        public String getUploadToken() {
+            return uploadToken;
+        }
+
+        public String getUploadUrl() {
+            return uploadUrl;
         }
     }
 }

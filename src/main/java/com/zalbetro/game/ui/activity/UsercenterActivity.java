@@ -12,9 +12,14 @@ import android.support.v4.app.ActivityCompat;
 import android.view.View;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.zalbetro.game.R;
+import com.zalbetro.game.service.bean.QiNiuBean;
 import com.zalbetro.game.service.utils.ImageUtils;
 import com.zalbetro.game.service.utils.IntentUtils;
+import com.zalbetro.game.service.utils.ProxyUtils;
 import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.service.utils.StatusBarCompat;
 import com.zalbetro.game.service.utils.StringUtils;
@@ -24,7 +29,10 @@ import com.zalbetro.game.ui.base.BaseActivity;
 import com.zalbetro.game.ui.widget.CircleImageView;
 import com.kevin.crop.UCrop;
 
+import org.json.JSONObject;
+
 import java.io.File;
+import java.io.FileNotFoundException;
 
 /**
  * Personal center screen. Each time it comes back to the front it re-reads the session, so changes
@@ -206,11 +214,57 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
                     //调用剪切功能
                     startCropActivity(data.getData());
                     break;
+                case 200:
+                    // the crop: upload it as the new portrait
+                    ProxyUtils.getHttpProxy().getUploadToken(this, "api/member/portrait/getUploadToken", SessionUtils.getSession());
+                    break;
             }
         }
-        // Results with any other request code, including the crop result (200), are handled only
-        // by the parent class.
+        // Results with any other request code are handled only by the parent class.
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    /**
+     * Puts the cropped file where the upload token says, then saves the key it is stored under as
+     * the portrait.
+     */
+    private void refreshGetUploadToken(QiNiuBean bean) {
+        if (!"1".equals(bean.getCode())) {
+            ToastUtils.custom(bean.getMsg());
+            return;
+        }
+        RequestParams params = new RequestParams();
+        params.put("token", bean.getData().getUploadToken());
+        try {
+            params.put("file", new File(mDestinationUri.getPath()), "image/jpeg");
+        } catch (FileNotFoundException e) {
+            ToastUtils.custom("头像上传失败");
+            return;
+        }
+        new AsyncHttpClient().post(bean.getData().getUploadUrl(), params, new JsonHttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject answer) {
+                if (answer.has("key")) {
+                    ProxyUtils.getHttpProxy().savePortraitInfo(UsercenterActivity.this, "api/member/portrait/savePortraitInfo",
+                            SessionUtils.getSession(), answer.optString("key"));
+                } else {
+                    ToastUtils.custom(answer.optString("error"));
+                }
+            }
+
+            @Override
+            public void onFailure(Throwable throwable, String content) {
+                ToastUtils.custom("头像上传失败");
+            }
+        });
+    }
+
+    private void refreshSavePortraitInfo(QiNiuBean bean) {
+        ToastUtils.custom(bean.getMsg());
+        if ("1".equals(bean.getCode())) {
+            SessionUtils.putUserPortrait(bean.getData().getPortrait());
+            ImageUtils.setNormalImage(SessionUtils.getUserPortrait(), mUserIcon);
+        }
     }
 
     /**
