@@ -1,7 +1,9 @@
 package com.zalbetro.game.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -78,6 +80,18 @@ public class UserTabTest {
         main.findViewById(R.id.custom_service).performClick();
         String serviceCentre = nextStarted().getStringExtra("url");
         assertTrue(serviceCentre, AppRunner.get(serviceCentre).contains("view/appH5/service_center.html"));
+    }
+
+    @Test
+    public void theUserTabsEntriesShowWithTheirWords() throws Exception {
+        AppRunner.login("player01", "abc12345");
+        MainActivity main = openUserTab();
+        for (int id : new int[]{R.id.my_ptb, R.id.my_tickets, R.id.my_gifts, R.id.member_center, R.id.plus_center,
+                R.id.add_qq_group, R.id.yaoqingyoujiang, R.id.user_setting, R.id.sign_in}) {
+            View entry = main.findViewById(id);
+            assertTrue(main.getResources().getResourceEntryName(id), entry.getHeight() > 0 && entry.isShown());
+            assertTrue(entry instanceof ImageView || !AppRunner.texts(entry).isEmpty());
+        }
     }
 
     @Test
