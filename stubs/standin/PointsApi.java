@@ -1,6 +1,7 @@
 /*
  * Part of the API stand-in (see ApiServer): the member centre and the points centre: grade gifts,
- * the daily sign, tasks, exchanges and the points records, kept per user while it runs.
+ * the daily sign, tasks, exchanges and the points records, kept per user while it runs. A task can
+ * be claimed once the user has done what its "need" in the data says.
  */
 package standin;
 
