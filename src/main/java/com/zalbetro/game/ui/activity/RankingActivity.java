@@ -2,8 +2,6 @@ package com.zalbetro.game.ui.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.zalbetro.game.R;
@@ -12,7 +10,9 @@ import com.zalbetro.game.service.bean.RecomentGamesBean;
 import com.zalbetro.game.service.utils.ProxyUtils;
 import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.service.utils.UiUtils;
+import com.zalbetro.game.ui.adapter.RecommentAdapter;
 import com.zalbetro.game.ui.base.BaseActivity;
+import com.zalbetro.game.ui.base.BaseHolder;
 import com.zalbetro.game.ui.holder.RankingItemHolder;
 import com.zalbetro.game.ui.widget.XListView;
 
@@ -113,28 +113,15 @@ public class RankingActivity extends BaseActivity implements XListView.IXListVie
         asyncRetrive();
     }
 
-    private class RankingAdapter extends BaseAdapter {
+    private class RankingAdapter extends RecommentAdapter {
 
-        @Override
-        public int getCount() {
-            return mGames.size();
+        RankingAdapter() {
+            super(mGames, RankingActivity.this);
         }
 
         @Override
-        public Object getItem(int position) {
-            return mGames.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
-            RankingItemHolder holder = convertView == null ? new RankingItemHolder() : (RankingItemHolder) convertView.getTag();
-            holder.setData(mGames.get(position), RankingActivity.this);
-            return holder.convertView;
+        protected BaseHolder<GameInfoBean> createHolder() {
+            return new RankingItemHolder();
         }
     }
 }

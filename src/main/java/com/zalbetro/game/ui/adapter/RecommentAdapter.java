@@ -6,12 +6,14 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.zalbetro.game.service.bean.GameInfoBean;
+import com.zalbetro.game.ui.base.BaseHolder;
 import com.zalbetro.game.ui.holder.AssociationOneHolder;
 
 import java.util.List;
 
 /**
- * The games of a recommended list, one AssociationOneHolder row each.
+ * The games of a recommended list, one AssociationOneHolder row each; other game lists give their
+ * own row holder (createHolder).
  */
 public class RecommentAdapter extends BaseAdapter {
 
@@ -40,9 +42,14 @@ public class RecommentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        AssociationOneHolder holder = convertView == null ? new AssociationOneHolder()
-                : (AssociationOneHolder) convertView.getTag();
+        @SuppressWarnings("unchecked")
+        BaseHolder<GameInfoBean> holder = convertView == null ? createHolder() : (BaseHolder<GameInfoBean>) convertView.getTag();
         holder.setData(mGames.get(position), mActivity);
         return holder.convertView;
+    }
+
+    /** A new row of this list. */
+    protected BaseHolder<GameInfoBean> createHolder() {
+        return new AssociationOneHolder();
     }
 }
