@@ -175,13 +175,10 @@ public class AccountTest {
 
         type(find, R.id.et_sms, sms(phone, "30"));
         find.findViewById(R.id.tv_next_step).performClick();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            AppRunner.waitFor("the check", () -> true);
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertEquals(InputPwdActivity.class.getName(), next.getComponent().getClassName());
-        InputPwdActivity input = AppRunner.launch(InputPwdActivity.class, next);
+        Intent[] next = new Intent[1];
+        AppRunner.waitFor("the check", () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        assertEquals(InputPwdActivity.class.getName(), next[0].getComponent().getClassName());
+        InputPwdActivity input = AppRunner.launch(InputPwdActivity.class, next[0]);
         type(input, R.id.et_new_pwd, "new12345");
         type(input, R.id.et_confirm_pwd, "new12345");
         input.findViewById(R.id.tv_confirm_change).performClick();
