@@ -45,9 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,13 +57,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
-    private final List<Runnable> backgroundTasks = new ArrayList<>();
-
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
-        // the captcha's check runs when the test says, after the screen has set the captcha up
-        ShadowPausedAsyncTask.overrideExecutor(backgroundTasks::add);
+        // the captcha's check runs at once when a screen starts it, so it checks what is set up by then
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
     @After
@@ -122,8 +118,6 @@ public class AccountTest {
         PhoneRegisterActivity register = AppRunner.launch(PhoneRegisterActivity.class);
         type(register, R.id.phone_register_phone, phone);
         register.findViewById(R.id.tv_get_code).performClick();
-        AppRunner.waitFor("the captcha's check", () -> !backgroundTasks.isEmpty());
-        backgroundTasks.remove(0).run();
         waitForToast("发送成功");
 
         type(register, R.id.phone_register_pwd, "abc12345");
@@ -184,6 +178,31 @@ public class AccountTest {
         input.findViewById(R.id.tv_confirm_change).performClick();
         waitForToast("密码已重置，请重新登录");
         AppRunner.login(name, "new12345");
+    }
+
+    @Test
+    public void theSlideCheckSendsTheCodeOnTheFirstTapOfEachScreen() throws Exception {
+        AppRunner.newUser();
+        String phone = newPhone();
+        bindPhone(phone);
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "slide");
+        String other = newPhone();
+        Object[][] screens = {
+                {BindPhoneActivity.class, R.id.et_my_phone, R.id.tv_get_phone_code, other, "110"},
+                {UpdatePhoneActivity.class, 0, R.id.tv_get_phone_code, phone, "20"},
+                {UpdatePhoneEndActivity.class, R.id.et_my_phone, R.id.tv_get_phone_code, other, "40"},
+                {FindPwdActivity.class, R.id.et_phone, R.id.get_code, phone, "30"}};
+        for (Object[] screen : screens) {
+            Activity activity = AppRunner.launch((Class<? extends Activity>) screen[0],
+                    new Intent(RuntimeEnvironment.getApplication(), (Class<?>) screen[0]).putExtra("flag", "bind"));
+            if ((int) screen[1] != 0) {
+                type(activity, (int) screen[1], (String) screen[3]);
+            }
+            ShadowToast.reset();
+            activity.findViewById((int) screen[2]).performClick();
+            waitForToast("发送成功");
+            assertTrue(!sms((String) screen[3], (String) screen[4]).isEmpty());
+        }
     }
 
     /** Binds a phone to the logged-in user through BindPhoneActivity, codes sent straight away. */

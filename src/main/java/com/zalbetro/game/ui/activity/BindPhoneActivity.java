@@ -114,8 +114,8 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if ("1".equals(bean.getCode())) { //成功
             if ("slide".equals(bean.getData().getWay())) { //滑动验证码
                 mCaptchaUtils = CaptchaUtils.getInstance(this);
-                mCaptchaUtils.execute();
                 mCaptchaUtils.getCaptcha(this, this).start();
+                mCaptchaUtils.execute();
             } else if ("img".equals(bean.getData().getWay())) { //图形验证码
                 new ImageCodeDialog(this, this).show();
             } else { //直接发送短信

@@ -135,8 +135,8 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
         if ("1".equals(smsCaptchaBean.getCode())) {
             if ("slide".equals(smsCaptchaBean.getData().getWay())) {
                 mCaptchaUtils = CaptchaUtils.getInstance(this);
-                mCaptchaUtils.execute();
                 mCaptchaUtils.getCaptcha(FindPwdActivity.this, FindPwdActivity.this).start();
+                mCaptchaUtils.execute();
             } else if ("img".equals(smsCaptchaBean.getData().getWay())) {
                 new ImageCodeDialog(this, FindPwdActivity.this).show();
             } else {

@@ -188,8 +188,8 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
             if ("slide".equals(bean.getData().getWay())) {
                 Log.d(TAG, "refreshSmsCheckWay() called with: bean = [" + bean + "]");
                 mCaptchaUtils = CaptchaUtils.getInstance(this);
-                mCaptchaUtils.execute();
                 mCaptchaUtils.getCaptcha(this, this).start(); // 发起验证
+                mCaptchaUtils.execute();
             } else if ("img".equals(bean.getData().getWay())) {
                 new ImageCodeDialog(PhoneRegisterActivity.this, this).show();
             } else {

@@ -142,8 +142,8 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
         if ("1".equals(o.getCode())) {
             if ("slide".equals(o.getData().getWay())) {
                 mCaptchaUtils = CaptchaUtils.getInstance(this);
-                mCaptchaUtils.execute();
                 mCaptchaUtils.getCaptcha(this,this).start();
+                mCaptchaUtils.execute();
             } else if ("img".equals(o.getData().getWay())) {
                 //弹出窗
                ImageCodeDialog imageCodeDialog = new ImageCodeDialog(this,this);

@@ -178,8 +178,8 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
         if ("1".equals(o.getCode())) {
             if ("slide".equals(o.getData().getWay())) {
                 mCaptchaUtils = CaptchaUtils.getInstance(this);
-                mCaptchaUtils.execute();
                 mCaptchaUtils.getCaptcha(this,this).start();
+                mCaptchaUtils.execute();
             } else if ("img".equals(o.getData().getWay())) {
                ImageCodeDialog imageCodeDialog = new ImageCodeDialog(this,this);
                imageCodeDialog.show();
