@@ -116,7 +116,7 @@ public class StartTest {
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(ad.get("adData").getAsString(), page.getStringExtra("url"));
         WebviewActivity adPage = AppRunner.launch(WebviewActivity.class, page);
-        adPage.onBackClick(null);
+        AppRunner.tap(AppRunner.withText(adPage.getWindow().getDecorView(), "返回"));
         assertEquals(MainActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         Activity again = AppRunner.launch(SplashActivity.class);

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -15,6 +16,8 @@ import com.zalbetro.game.ui.activity.ActiveActivity;
 import com.zalbetro.game.ui.activity.ActiveListActivity;
 import com.zalbetro.game.ui.activity.DrawRecordActivity;
 import com.zalbetro.game.ui.activity.GameDetailActivity;
+import com.zalbetro.game.ui.activity.MainActivity;
+import com.zalbetro.game.ui.activity.NewsListActivity;
 import com.zalbetro.game.ui.activity.PtbRechargeActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
 import com.zalbetro.game.ui.activity.WebGameAvtivity;
@@ -196,6 +199,23 @@ public class ActivityWebTest {
         assertTrue(clickPush("h5Page", "http://127.0.0.1/view/x.html").toString().contains(WebH5Avtivity.class.getName()));
         List<String> unknown = clickPush("somethingElse", "x");
         assertEquals(1, unknown.size()); // the app's launcher only
+    }
+
+    @Test
+    public void theTitleBacksOfPagesOpenedByAPushOrTheSplashAdReturnToTheMainScreen() throws Exception {
+        AppRunner.login("player01", "abc12345");
+        Intent[] pages = {
+                new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class).putExtra("url", AppRunner.server().baseUrl() + "view/x.html"),
+                new Intent(RuntimeEnvironment.getApplication(), RecommenGamesActivity.class).putExtra("recommendId", "r1"),
+                new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class),
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "1001")};
+        for (Intent intent : pages) {
+            intent.putExtra("from", intent.getComponent().getClassName().endsWith("GameDetailActivity") ? "splasAdver" : "push");
+            Activity page = AppRunner.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            AppRunner.tap(AppRunner.withText(page.getWindow().getDecorView(), "返回"));
+            assertEquals(intent.getComponent().getClassName(), MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+            assertTrue(page.isFinishing());
+        }
     }
 
     @Test

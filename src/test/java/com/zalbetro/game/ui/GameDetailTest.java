@@ -2,6 +2,8 @@ package com.zalbetro.game.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.support.v4.widget.NestedScrollView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -65,6 +67,14 @@ public class GameDetailTest {
         Dialog screenshots = ShadowDialog.getLatestDialog();
         assertTrue(screenshots.isShowing());
         assertEquals("2/5", ((TextView) screenshots.findViewById(R.id.image_indicator)).getText().toString());
+
+        NestedScrollView scroll = detail.findViewById(R.id.nestedScrollView);
+        View allComments = detail.findViewById(R.id.comment_more);
+        Rect at = new Rect();
+        scroll.offsetDescendantRectToMyCoords(allComments, at);
+        scroll.scrollTo(0, at.top);
+        AppRunner.tap(allComments);
+        assertEquals(CommentActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         detail.findViewById(R.id.game_open_service_info).performClick();
         String page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");

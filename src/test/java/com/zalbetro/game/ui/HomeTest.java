@@ -1,8 +1,10 @@
 package com.zalbetro.game.ui;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonNull;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -49,10 +52,20 @@ public class HomeTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // rows measured with real text, as a phone draws them
     public void homeShowsTheSectionsAndTheirGamesOpenTheirScreens() throws Exception {
         View cardRow = sections.getChildAt(0);
         assertEquals("热门推荐", ((TextView) cardRow.findViewById(R.id.item_one_title)).getText().toString());
         assertTrue(AppRunner.texts(sections).containsAll(java.util.Arrays.asList("精品角色扮演", "星际远征")));
+        ViewPager pager = sections.findViewById(R.id.myViewPage);
+        ViewGroup firstPage = (ViewGroup) pager.getChildAt(0);
+        assertEquals(3, firstPage.getChildCount());
+        for (int i = 0; i < 3; i++) {
+            View row = firstPage.getChildAt(i);
+            int shown = row.getHeight();
+            row.measure(View.MeasureSpec.makeMeasureSpec(row.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            assertTrue("a page shows its three rows whole", shown > 0 && shown == row.getMeasuredHeight() && row.getBottom() <= pager.getHeight());
+        }
 
         cardRow.findViewById(R.id.item_recomment_more).performClick();
         Intent more = nextStarted();

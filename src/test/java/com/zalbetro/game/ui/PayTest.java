@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jcodecraeer.xrecyclerview.LoadingMoreFooter;
@@ -46,6 +48,12 @@ public class PayTest {
     private static void waitForUnpaid() throws Exception {
         AppRunner.waitFor("the unpaid answer", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.go_back) != null);
+        assertTrue(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付未成功"));
+    }
+
+    /** The resource that a view shows as its picture, or else as its background. */
+    private static int shown(View view) {
+        return shadowOf(view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground()).getCreatedFromResId();
     }
 
     @Test
@@ -54,8 +62,15 @@ public class PayTest {
         TextView balance = recharge.findViewById(R.id.ptb_balance);
         AppRunner.waitFor("the face values", () -> "68.5".equals(balance.getText().toString()));
         assertEquals("￥10", ((TextView) recharge.findViewById(R.id.actualAmount)).getText().toString());
+        assertEquals(R.mipmap.ptb_recharge_choosed, shown(recharge.findViewById(R.id.pay_method_tag_wx)));
+        assertEquals(R.mipmap.ptb_recharge_no_choosed, shown(recharge.findViewById(R.id.pay_method_tag_zfb)));
 
-        recharge.findViewById(R.id.zfb_recharge).performClick();
+        RecyclerView tiles = recharge.findViewById(R.id.recharge_value);
+        AppRunner.tap(tiles.getChildAt(1).findViewById(R.id.ptb_number));
+        assertEquals("￥50", ((TextView) recharge.findViewById(R.id.actualAmount)).getText().toString());
+        assertEquals(R.mipmap.ptb_choosed_nolimit_, shown(tiles.getChildAt(1).findViewById(R.id.item_bg)));
+        AppRunner.tap(AppRunner.withText(recharge.findViewById(R.id.zfb_recharge), "支付宝"));
+        assertEquals(R.mipmap.ptb_recharge_choosed, shown(recharge.findViewById(R.id.pay_method_tag_zfb)));
         recharge.findViewById(R.id.recharge).performClick();
         waitForUnpaid();
     }
@@ -83,12 +98,18 @@ public class PayTest {
     public void aPlusCardIsOrderedAndEndsUnpaid() throws Exception {
         PlusMemberActivity plus = AppRunner.launch(PlusMemberActivity.class);
         AppRunner.waitFor("the plus cards", () -> AppRunner.texts(plus.getWindow().getDecorView()).toString().contains("148"));
+        assertEquals(R.mipmap.plus_choosed_top, shown(plus.findViewById(R.id.year_top)));
+        AppRunner.tap(plus.findViewById(R.id.season_money));
+        assertEquals(R.mipmap.plus_choosed_bottom, shown(plus.findViewById(R.id.season_bottom)));
+        assertEquals(R.mipmap.plus_nochoosed_top, shown(plus.findViewById(R.id.year_top)));
         plus.findViewById(R.id.immediately_renewal_fee).performClick();
         Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ActivityPay.class.getName(), pay.getComponent().getClassName());
 
         ActivityPay payScreen = AppRunner.launch(ActivityPay.class, pay);
-        payScreen.findViewById(R.id.alipay).performClick();
+        assertEquals(R.mipmap.pay_type_choosed, shown(payScreen.findViewById(R.id.weixin_is_choosed)));
+        AppRunner.tap(AppRunner.withText(payScreen.findViewById(R.id.alipay), "支付宝支付"));
+        assertEquals(R.mipmap.pay_type_choosed, shown(payScreen.findViewById(R.id.alipay_is_choosed)));
         payScreen.findViewById(R.id.immediately_renewal_fee).performClick();
         waitForUnpaid();
     }

@@ -67,6 +67,11 @@ public class PointsTest {
 
         LinearLayout tasks = centre.findViewById(R.id.task_list);
         AppRunner.waitFor("the tasks", () -> AppRunner.texts(tasks).contains("分享活动"));
+        for (ViewGroup list : new ViewGroup[]{tasks, tasks.findViewById(R.id.task_samll_list)}) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertEquals("one task under another", list.getWidth(), list.getChildAt(i).getWidth());
+            }
+        }
         assertEquals("未完成", firstTaskButton(tasks).getText().toString());
         assertEquals("任务未完成", AppRunner.post("api/memberJf/receiveJfByTask",
                 "tokenNo64=" + SessionUtils.getSession() + "&taskId=t1").get("msg").getAsString());

@@ -84,9 +84,9 @@ public class UserTabTest {
 
     @Test
     public void theUserTabsEntriesShowWithTheirWords() throws Exception {
-        AppRunner.login("player01", "abc12345");
+        AppRunner.login("player02", "abc12345");
         MainActivity main = openUserTab();
-        for (int id : new int[]{R.id.my_ptb, R.id.my_tickets, R.id.my_gifts, R.id.member_center, R.id.plus_center,
+        for (int id : new int[]{R.id.driverHeader, R.id.my_ptb, R.id.my_tickets, R.id.my_gifts, R.id.member_center, R.id.plus_center,
                 R.id.add_qq_group, R.id.yaoqingyoujiang, R.id.user_setting, R.id.sign_in}) {
             View entry = main.findViewById(id);
             assertTrue(main.getResources().getResourceEntryName(id), entry.getHeight() > 0 && entry.isShown());
