@@ -202,16 +202,19 @@ public class ActivityWebTest {
     }
 
     @Test
+    @SuppressWarnings("unchecked")
     public void theTitleBacksOfPagesOpenedByAPushOrTheSplashAdReturnToTheMainScreen() throws Exception {
         AppRunner.login("player01", "abc12345");
         Intent[] pages = {
-                new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class).putExtra("url", AppRunner.server().baseUrl() + "view/x.html"),
-                new Intent(RuntimeEnvironment.getApplication(), RecommenGamesActivity.class).putExtra("recommendId", "r1"),
-                new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class),
-                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "1001")};
+                new Intent(RuntimeEnvironment.getApplication(), WebH5Avtivity.class).putExtra("from", "push")
+                        .putExtra("url", AppRunner.server().baseUrl() + "view/x.html"),
+                new Intent(RuntimeEnvironment.getApplication(), RecommenGamesActivity.class).putExtra("from", "push")
+                        .putExtra("recommendId", "r1"),
+                new Intent(RuntimeEnvironment.getApplication(), NewsListActivity.class).putExtra("from", "push"),
+                new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("from", "splasAdver")
+                        .putExtra("gameId", "1001")};
         for (Intent intent : pages) {
-            intent.putExtra("from", intent.getComponent().getClassName().endsWith("GameDetailActivity") ? "splasAdver" : "push");
-            Activity page = AppRunner.launch((Class<? extends Activity>) Class.forName(intent.getComponent().getClassName()), intent);
+            Activity page = AppRunner.launch((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent);
             AppRunner.tap(AppRunner.withText(page.getWindow().getDecorView(), "返回"));
             assertEquals(intent.getComponent().getClassName(), MainActivity.class.getName(), nextStarted().getComponent().getClassName());
             assertTrue(page.isFinishing());
