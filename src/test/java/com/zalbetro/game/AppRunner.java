@@ -168,6 +168,11 @@ public class AppRunner {
         float y = at[1] + view.getHeight() / 2f;
         assertTrue("no room to tap", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0
                 && x < root.getWidth() && y < root.getHeight());
+        touch(root, x, y);
+    }
+
+    /** A finger's tap at x, y of the window that root shows, whatever lies there. */
+    public static void touch(View root, float x, float y) {
         long now = SystemClock.uptimeMillis();
         root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));

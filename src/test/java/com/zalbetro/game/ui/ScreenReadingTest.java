@@ -8,12 +8,10 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -139,11 +137,7 @@ public class ScreenReadingTest {
         View line = detail.findViewById(R.id.active_title_textswitcher);
         assertFalse(line.isShown());
         Rect at = rect(line);
-        View root = detail.getWindow().getDecorView();
-        long now = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.centerX(), at.centerY(), 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, at.centerX(), at.centerY(), 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRunner.touch(detail.getWindow().getDecorView(), at.centerX(), at.centerY());
         assertNull(nextStarted());
     }
 
