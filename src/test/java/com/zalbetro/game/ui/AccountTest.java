@@ -157,8 +157,10 @@ public class AccountTest {
         FindPwdActivity find = AppRunner.launch(FindPwdActivity.class);
         type(find, R.id.et_phone, phone);
         find.findViewById(R.id.get_code).performClick();
-        AppRunner.waitFor("the image check", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        android.app.Dialog check = ShadowDialog.getLatestDialog();
+        android.app.Dialog[] shown = new android.app.Dialog[1];
+        AppRunner.waitFor("the image check", () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(R.id.image_code) != null).findFirst().orElse(null)) != null);
+        android.app.Dialog check = shown[0];
         String url = (String) check.findViewById(R.id.image_code).getTag(R.id.image_url);
         AppRunner.waitFor("the captcha image", () -> ((ImageView) check.findViewById(R.id.image_code)).getDrawable() != null);
         String codeKey = Uri.parse(url).getQueryParameter("codeKey");

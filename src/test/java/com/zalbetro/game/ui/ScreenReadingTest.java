@@ -14,7 +14,9 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Layout;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -22,14 +24,19 @@ import com.zalbetro.game.AppRunner;
 import com.zalbetro.game.R;
 import com.zalbetro.game.ui.activity.ActivityPay;
 import com.zalbetro.game.ui.activity.BindPhoneActivity;
+import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.ui.activity.GameDetailActivity;
+import com.zalbetro.game.ui.activity.IncomeDetailActivity;
 import com.zalbetro.game.ui.activity.IntegralCenterActivity;
 import com.zalbetro.game.ui.activity.IntegralExchangeActivity2;
 import com.zalbetro.game.ui.activity.LoginActivity;
 import com.zalbetro.game.ui.activity.MainActivity;
+import com.zalbetro.game.ui.activity.MyCouponActivity;
 import com.zalbetro.game.ui.activity.MyPtbActivity;
 import com.zalbetro.game.ui.activity.PhoneRegisterActivity;
+import com.zalbetro.game.ui.activity.PlusMemberActivity;
 import com.zalbetro.game.ui.activity.PtbRechargeActivity;
+import com.zalbetro.game.ui.activity.RankingActivity;
 import com.zalbetro.game.ui.activity.UsercenterActivity;
 import com.zalbetro.game.ui.activity.WebviewActivity;
 
@@ -44,7 +51,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -122,6 +131,35 @@ public class ScreenReadingTest {
             assertEquals(text.getText() + " is whole", 0, layout.getEllipsisCount(line));
         }
         assertTrue(text.getText() + " is whole", layout.getHeight() <= text.getHeight() - text.getTotalPaddingTop() - text.getTotalPaddingBottom());
+    }
+
+    private static double luminance(int color) {
+        double sum = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] parts = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = parts[i] / 255.0;
+            sum += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
+    }
+
+    /** The text's colour against the colour that most of its box shows when drawn, at 3:1 or more. */
+    private static void assertReadable(TextView text) {
+        View root = text.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(drawn));
+        Rect box = rect(text);
+        Map<Integer, Integer> counts = new HashMap<>();
+        for (int x = box.left; x < box.right; x++) {
+            for (int y = box.top; y < box.bottom; y++) {
+                counts.merge(drawn.getPixel(x, y), 1, Integer::sum);
+            }
+        }
+        int behind = counts.entrySet().stream().max(Map.Entry.comparingByValue()).get().getKey();
+        double a = luminance(text.getCurrentTextColor()) + 0.05;
+        double b = luminance(behind) + 0.05;
+        assertTrue(text.getText() + " stands out from what it lies on", Math.max(a, b) / Math.min(a, b) >= 3);
     }
 
     private static MainActivity openTab(int tab, int view) throws Exception {
@@ -280,5 +318,82 @@ public class ScreenReadingTest {
         Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(drawn));
         assertEquals("the dialog's words stand on its own background", 255, Color.alpha(drawn.getPixel(1, 1)));
+    }
+
+    @Test
+    public void shareShowsOnlyWithItsPictureAndTheImageCheckShowsItsButtonWhole() throws Exception {
+        Intent help = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("title", "客服中心").putExtra("url", "x");
+        assertFalse(AppRunner.launch(WebviewActivity.class, help).findViewById(R.id.share_active_word).isShown());
+        Intent active = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class).putExtra("url", "a1").putExtra("type", "active");
+        assertWordOn(AppRunner.launch(WebviewActivity.class, active).findViewById(R.id.share_active), "分享");
+
+        String way = AppRunner.server().data().getAsJsonObject("settings").get("smsCheckWay").getAsString();
+        AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "img");
+        try {
+            PhoneRegisterActivity register = AppRunner.launch(PhoneRegisterActivity.class);
+            ((EditText) register.findViewById(R.id.phone_register_phone)).setText("13900001111");
+            register.findViewById(R.id.tv_get_code).performClick();
+            AppRunner.waitFor("the image check", () -> ShadowDialog.getLatestDialog() != null
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.check) != null);
+            assertWhole(ShadowDialog.getLatestDialog().findViewById(R.id.check));
+        } finally {
+            AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", way);
+        }
+    }
+
+    @Test
+    public void wordsStandOutFromWhatTheyLieOn() throws Exception {
+        assertReadable(AppRunner.launch(LoginActivity.class).findViewById(R.id.tv_login));
+
+        MainActivity main = openTab(0, R.id.first_page_list);
+        RecyclerView sections = main.findViewById(R.id.first_page_list);
+        AppRunner.waitFor("the home rows", () -> sections.findViewById(R.id.game_zhekou) != null);
+        assertReadable(sections.findViewById(R.id.game_zhekou));
+        assertReadable(sections.findViewById(R.id.download));
+
+        SessionUtils.clearSession();
+        MainActivity user = openTab(3, R.id.current_grade_describe);
+        assertReadable(user.findViewById(R.id.current_grade_describe));
+        assertReadable(user.findViewById(R.id.sign_in));
+        assertReadable(user.findViewById(R.id.my_ptb_number));
+    }
+
+    @Test
+    public void eachRowReadsAsOneItemAndThePlusCardShowsItsWords() throws Exception {
+        MainActivity main = openTab(0, R.id.first_page_list);
+        RecyclerView sections = main.findViewById(R.id.first_page_list);
+        AppRunner.waitFor("新游首发", () -> AppRunner.withText(sections, "新游首发") != null);
+        View head = (View) AppRunner.withText(sections, "新游首发").getParent();
+        assertAbove(head.findViewById(R.id.more_recommend), ((View) head.getParent()).findViewById(R.id.recomment_games));
+
+        Intent hot = new Intent(RuntimeEnvironment.getApplication(), RankingActivity.class).putExtra("titleName", "角色扮演").putExtra("recommendId", "11");
+        ListView ranking = AppRunner.launch(RankingActivity.class, hot).findViewById(R.id.ranking_list);
+        AppRunner.waitFor("the ranking", () -> ranking.findViewById(R.id.game_name) != null);
+        assertBeside(ranking.findViewById(R.id.game_name), ranking.findViewById(R.id.plus_discount));
+        assertBeside(ranking.findViewById(R.id.game_name), ranking.findViewById(R.id.download));
+        assertBeside(ranking.findViewById(R.id.game_info_layout), ranking.findViewById(R.id.game_all_layout));
+
+        AppRunner.post("api/member/receiveCoupon", "couponId=c1&token=" + SessionUtils.getSession());
+        ListView coupons = AppRunner.launch(MyCouponActivity.class).findViewById(R.id.my_coupon_list);
+        AppRunner.waitFor("my coupons", () -> coupons.findViewById(R.id.coupon_number) != null);
+        assertBeside(coupons.findViewById(R.id.coupon_number), AppRunner.withText(coupons, "元"));
+        assertBeside(coupons.findViewById(R.id.coupon_number), coupons.findViewById(R.id.coupon_title));
+
+        IncomeDetailActivity income = AppRunner.launch(IncomeDetailActivity.class);
+        income.findViewById(R.id.tab_invite_profit).performClick();
+        View profits = income.findViewById(R.id.invite_profit_list);
+        AppRunner.waitFor("the income", () -> profits.findViewById(R.id.invite_profit) != null);
+        assertBeside(AppRunner.withText(profits, "收益"), profits.findViewById(R.id.invite_profit));
+        assertBeside(profits.findViewById(R.id.invite_profit), AppRunner.withText(profits, "平台币"));
+
+        PlusMemberActivity plus = AppRunner.launch(PlusMemberActivity.class);
+        assertTrue("the logo shows", plus.findViewById(R.id.plus_tag).getWidth() > 0);
+        assertBeside(plus.findViewById(R.id.plus_tag), plus.findViewById(R.id.plus_text));
+        for (int id : new int[]{R.id.plus_text, R.id.many_tequan, R.id.plue_quanyi}) {
+            assertTrue(((TextView) plus.findViewById(id)).getText().length() > 0);
+        }
+        TextView open = plus.findViewById(R.id.immediately_renewal_fee);
+        assertTrue("立即开通 is a button", open.getBackground() != null);
+        assertReadable(open);
     }
 }

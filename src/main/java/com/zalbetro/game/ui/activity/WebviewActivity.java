@@ -142,6 +142,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
             }
             mShareActive.setVisibility(View.GONE);
         }
+        findView(R.id.share_active_word).setVisibility(mShareActive.getVisibility());
     }
 
 
