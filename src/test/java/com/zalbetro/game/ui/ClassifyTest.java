@@ -81,7 +81,7 @@ public class ClassifyTest {
         ViewPager pager = openClassifyTab();
         assertTrue(AppRunner.texts(main.findViewById(R.id.pagerTab)).containsAll(Arrays.asList("全部", "角色策略", "休闲棋牌", "新品")));
         XRecyclerView list = pageList(pager);
-        AppRunner.waitFor("the first cards", () -> list.getAdapter().getItemCount() == 5 + 1 && list.getChildCount() > 0);
+        AppRunner.waitFor("the first cards", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 5 + 1 && list.getChildCount() > 0);
         assertTrue(AppRunner.texts(list).containsAll(Arrays.asList("角色扮演", "星际远征")));
 
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
