@@ -3,6 +3,7 @@ package com.zalbetro.game;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import com.zalbetro.game.service.utils.SessionUtils;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -124,6 +126,14 @@ public class AppRunner {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits for a shown dialog that holds the view id, and returns the latest such dialog. */
+    public static Dialog waitForDialog(String what, int id) throws Exception {
+        Dialog[] shown = new Dialog[1];
+        waitFor(what, () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.isShowing() && d.findViewById(id) != null).reduce((earlier, later) -> later).orElse(null)) != null);
+        return shown[0];
     }
 
     public static <T extends Activity> T launch(Class<T> cls) {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -157,10 +156,7 @@ public class AccountTest {
         FindPwdActivity find = AppRunner.launch(FindPwdActivity.class);
         type(find, R.id.et_phone, phone);
         find.findViewById(R.id.get_code).performClick();
-        android.app.Dialog[] shown = new android.app.Dialog[1];
-        AppRunner.waitFor("the image check", () -> (shown[0] = ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && d.findViewById(R.id.image_code) != null).findFirst().orElse(null)) != null);
-        android.app.Dialog check = shown[0];
+        android.app.Dialog check = AppRunner.waitForDialog("the image check", R.id.image_code);
         String url = (String) check.findViewById(R.id.image_code).getTag(R.id.image_url);
         AppRunner.waitFor("the captcha image", () -> ((ImageView) check.findViewById(R.id.image_code)).getDrawable() != null);
         String codeKey = Uri.parse(url).getQueryParameter("codeKey");

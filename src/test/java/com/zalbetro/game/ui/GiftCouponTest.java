@@ -114,9 +114,8 @@ public class GiftCouponTest {
         View giftCard = detail.findViewById(R.id.game_gift);
         assertEquals("已领完", ((TextView) rowWith(giftCard, "周末礼包", R.id.get_gift).findViewById(R.id.get_gift)).getText().toString());
         rowWith(giftCard, "豪华礼包", R.id.get_gift).findViewById(R.id.get_gift).performClick();
-        AppRunner.waitFor("the gift code dialog", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.gift_id) != null);
-        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.gift_id)).getText().toString().startsWith("礼包码 G2-"));
+        TextView code = AppRunner.waitForDialog("the gift code dialog", R.id.gift_id).findViewById(R.id.gift_id);
+        assertTrue(code.getText().toString().startsWith("礼包码 G2-"));
 
         AppRunner.newUser();
         GameDetailActivity again = openGame("1001");

@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,8 +99,7 @@ public class HomeTest {
         settings.add("homeAd", ad);
         try {
             AppRunner.launch(MainActivity.class);
-            AppRunner.waitFor("the window ad", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-            ShadowDialog.getLatestDialog().findViewById(R.id.advert_imageview).performClick();
+            AppRunner.waitForDialog("the window ad", R.id.advert_imageview).findViewById(R.id.advert_imageview).performClick();
             Intent game = nextStarted();
             assertEquals(GameDetailActivity.class.getName(), game.getComponent().getClassName());
             assertEquals("1002", game.getStringExtra("gameId"));

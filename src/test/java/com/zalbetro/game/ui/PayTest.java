@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +45,7 @@ public class PayTest {
 
     /** The payment failed dialog (its "go back" button) that an unpaid order ends in. */
     private static void waitForUnpaid() throws Exception {
-        AppRunner.waitFor("the unpaid answer", () -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.go_back) != null);
-        assertTrue(AppRunner.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("支付未成功"));
+        assertTrue(AppRunner.texts(AppRunner.waitForDialog("the unpaid answer", R.id.go_back).getWindow().getDecorView()).contains("支付未成功"));
     }
 
     /** The resource that a view shows as its picture, or else as its background. */

@@ -333,9 +333,7 @@ public class ScreenReadingTest {
             PhoneRegisterActivity register = AppRunner.launch(PhoneRegisterActivity.class);
             ((EditText) register.findViewById(R.id.phone_register_phone)).setText("13900001111");
             register.findViewById(R.id.tv_get_code).performClick();
-            AppRunner.waitFor("the image check", () -> ShadowDialog.getLatestDialog() != null
-                    && ShadowDialog.getLatestDialog().findViewById(R.id.check) != null);
-            assertWhole(ShadowDialog.getLatestDialog().findViewById(R.id.check));
+            assertWhole(AppRunner.waitForDialog("the image check", R.id.check).findViewById(R.id.check));
         } finally {
             AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", way);
         }
