@@ -144,11 +144,16 @@ public class ScreenReadingTest {
         return sum;
     }
 
-    /** The text's colour against the colour that most of its box shows when drawn, at 3:1 or more. */
-    private static void assertReadable(TextView text) {
-        View root = text.getRootView();
+    /** The window that root shows, drawn as a phone draws it. */
+    private static Bitmap drawn(View root) {
         Bitmap drawn = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(drawn));
+        return drawn;
+    }
+
+    /** The text's colour against the colour that most of its box shows when drawn, at 3:1 or more. */
+    private static void assertReadable(TextView text) {
+        Bitmap drawn = drawn(text.getRootView());
         Rect box = rect(text);
         Map<Integer, Integer> counts = new HashMap<>();
         for (int x = box.left; x < box.right; x++) {
@@ -314,9 +319,7 @@ public class ScreenReadingTest {
         AppRunner.tap(AppRunner.withText(list, "兑换"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.confirm_exchange) != null);
-        View window = dialog.getWindow().getDecorView();
-        Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(drawn));
+        Bitmap drawn = drawn(dialog.getWindow().getDecorView());
         assertEquals("the dialog's words stand on its own background", 255, Color.alpha(drawn.getPixel(1, 1)));
     }
 
