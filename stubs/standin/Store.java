@@ -302,8 +302,8 @@ class Store {
     JsonObject userInfo(User user) {
         JsonObject info = new JsonObject();
         info.addProperty("ptbNum", String.valueOf(user.ptbNum));
-        info.addProperty("couponNum", "0");
-        info.addProperty("giftNum", "0");
+        info.addProperty("couponNum", String.valueOf(user.coupons.size()));
+        info.addProperty("giftNum", String.valueOf(user.gifts.size()));
         info.addProperty("nickName", user.nickName);
         info.addProperty("portrait", user.portrait);
         info.addProperty("radeName", user.radeName);

@@ -15,6 +15,7 @@ import com.zalbetro.game.ui.activity.CouponDetailActivity;
 import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.GiftDetailActivity;
 import com.zalbetro.game.ui.activity.LoginActivity;
+import com.zalbetro.game.ui.activity.MainActivity;
 import com.zalbetro.game.ui.activity.MyCouponActivity;
 import com.zalbetro.game.ui.activity.MyGiftActivity;
 
@@ -78,6 +79,15 @@ public class GiftCouponTest {
         AppRunner.waitFor("the toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
+    /** Waits until the user tab counts these gifts and coupons. */
+    private static void waitForUserTabCounts(String gifts, String coupons) throws Exception {
+        MainActivity main = AppRunner.launch(MainActivity.class);
+        main.mTabHost.setCurrentTab(3);
+        AppRunner.waitFor(gifts + " gifts and " + coupons + " coupons on the user tab", () -> main.findViewById(R.id.my_gift_number) != null
+                && gifts.equals(((TextView) main.findViewById(R.id.my_gift_number)).getText().toString())
+                && coupons.equals(((TextView) main.findViewById(R.id.my_djq_number)).getText().toString()));
+    }
+
     @Test
     public void aGiftIsReceivedOnceAndListedWithItsCode() throws Exception {
         AppRunner.newUser();
@@ -88,6 +98,7 @@ public class GiftCouponTest {
         button.performClick();
         waitForToast("领取成功");
         assertEquals("已领取", button.getText().toString());
+        waitForUserTabCounts("1", "0");
 
         // the detail's gift card still offers it: asked again, the server gives no second code
         View giftCard = detail.findViewById(R.id.game_gift);
@@ -142,6 +153,7 @@ public class GiftCouponTest {
         AppRunner.waitFor("the coupon", () -> "领取".equals(receive.getText().toString()));
         receive.performClick();
         AppRunner.waitFor("the coupon received", () -> "已领取".equals(receive.getText().toString()));
+        waitForUserTabCounts("0", "1");
 
         GameDetailActivity detail = openGame("1001");
         TextView button = rowWith(detail.findViewById(R.id.game_moneycard), "星际远征10元代金券", R.id.get_gift).findViewById(R.id.get_gift);

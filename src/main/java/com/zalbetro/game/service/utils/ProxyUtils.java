@@ -1,10 +1,19 @@
 package com.zalbetro.game.service.utils;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 import com.zalbetro.game.service.http.HttpRequest;
 import com.zalbetro.game.service.http.IHttpService;
 import com.zalbetro.game.service.http.MyHttpResponseHandler;
+
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
+import org.apache.http.protocol.HttpContext;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -24,7 +33,17 @@ public class ProxyUtils {
     /** The setting that points the app at a server; without it the annotation's address is used. */
     public static final String BASE_URL_PROPERTY = "api.base.url";
 
-    private static final AsyncHttpClient sClient = new AsyncHttpClient();
+    private static final AsyncHttpClient sClient = new AsyncHttpClient() {
+        /**
+         * Requests run at once, and each one keeps its connection in its context; so each gets a
+         * context of its own over the client's shared one, and none picks up another's connection.
+         */
+        @Override
+        protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+                                            String contentType, ResponseHandlerInterface responseHandler, Context context) {
+            return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+        }
+    };
     /**
      * The handlers whose answers are on their way. The HTTP library reaches a handler only through
      * a weak reference until its messages are handled, so a handler nothing else holds could be
