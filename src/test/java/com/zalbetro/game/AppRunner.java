@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import standin.ApiServer;
@@ -126,6 +127,17 @@ public class AppRunner {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Waits for the answers to the app's requests that are still on their way, so that none
+     * reaches the main thread after the test ends, while the next test sets up.
+     */
+    public static void finishRequests() throws Exception {
+        Field pending = ProxyUtils.class.getDeclaredField("sPending");
+        pending.setAccessible(true);
+        Set<?> handlers = (Set<?>) pending.get(null);
+        waitFor("the answers on their way", handlers::isEmpty);
     }
 
     /** Waits for a shown dialog that holds the view id, and returns the latest such dialog. */

@@ -45,9 +45,10 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         settings.addProperty("appVersionCode", 1);
         settings.add("splashAd", com.google.gson.JsonNull.INSTANCE);
+        AppRunner.finishRequests();
     }
 
     @Test

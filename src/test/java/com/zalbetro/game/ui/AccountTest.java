@@ -67,6 +67,7 @@ public class AccountTest {
     public void tearDown() throws Exception {
         ShadowPausedAsyncTask.reset();
         AppRunner.server().data().getAsJsonObject("settings").addProperty("smsCheckWay", "slide");
+        AppRunner.finishRequests();
     }
 
     private static void type(android.app.Activity activity, int id, String text) {

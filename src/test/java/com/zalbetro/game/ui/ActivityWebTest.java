@@ -26,6 +26,7 @@ import com.zalbetro.game.ui.activity.WebPayAvtivity;
 import com.zalbetro.game.ui.activity.WebviewActivity;
 import com.zalbetro.game.ui.activity.WinningRecordActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class ActivityWebTest {
         AppRunner.prepare();
         AppRunner.login("player01", "abc12345");
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static Intent nextStarted() {

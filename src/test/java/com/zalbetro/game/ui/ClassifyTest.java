@@ -15,6 +15,7 @@ import com.zalbetro.game.R;
 import com.zalbetro.game.ui.activity.MainActivity;
 import com.zalbetro.game.ui.activity.RankingActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class ClassifyTest {
     public void setUp() throws Exception {
         AppRunner.prepare();
         main = AppRunner.launch(MainActivity.class);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private ViewPager openClassifyTab() throws Exception {

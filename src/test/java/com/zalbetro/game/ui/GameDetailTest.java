@@ -16,6 +16,7 @@ import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.PublicCommentGameActivity;
 import com.zalbetro.game.ui.widget.FoldTextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class GameDetailTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static GameDetailActivity openGame(String gameId) {

@@ -8,6 +8,7 @@ import com.zalbetro.game.R;
 import com.zalbetro.game.ui.activity.BtGameListActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class GameListTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     /** The rows that hold games (the list's header and footer aside). */

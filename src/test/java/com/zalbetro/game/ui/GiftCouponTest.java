@@ -19,6 +19,7 @@ import com.zalbetro.game.ui.activity.MainActivity;
 import com.zalbetro.game.ui.activity.MyCouponActivity;
 import com.zalbetro.game.ui.activity.MyGiftActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class GiftCouponTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static GameDetailActivity openGame(String gameId) throws Exception {

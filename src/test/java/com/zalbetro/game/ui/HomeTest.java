@@ -17,6 +17,7 @@ import com.zalbetro.game.ui.activity.GameDetailActivity;
 import com.zalbetro.game.ui.activity.MainActivity;
 import com.zalbetro.game.ui.activity.RecommenGamesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class HomeTest {
         main = AppRunner.launch(MainActivity.class);
         sections = main.findViewById(R.id.first_page_list);
         AppRunner.waitFor("the home sections", () -> sections.getAdapter().getItemCount() == 3 && sections.getChildCount() > 0);
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static Intent nextStarted() {

@@ -20,6 +20,7 @@ import com.zalbetro.game.ui.activity.MyPtbActivity;
 import com.zalbetro.game.ui.activity.PlusMemberActivity;
 import com.zalbetro.game.ui.activity.PtbRechargeActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class PayTest {
     public void setUp() throws Exception {
         AppRunner.prepare();
         AppRunner.login("player01", "abc12345");
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     /** The payment failed dialog (its "go back" button) that an unpaid order ends in. */

@@ -14,6 +14,7 @@ import com.zalbetro.game.ui.activity.IntegralExchangeActivity2;
 import com.zalbetro.game.ui.activity.IntegralOutInActivity;
 import com.zalbetro.game.ui.activity.MemberCenterActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ public class PointsTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static void waitForToast(String text) throws Exception {

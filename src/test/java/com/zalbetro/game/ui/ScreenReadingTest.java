@@ -40,6 +40,7 @@ import com.zalbetro.game.ui.activity.RankingActivity;
 import com.zalbetro.game.ui.activity.UsercenterActivity;
 import com.zalbetro.game.ui.activity.WebviewActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class ScreenReadingTest {
     public void setUp() throws Exception {
         AppRunner.prepare();
         AppRunner.login("player01", "abc12345");
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static Rect rect(View view) {

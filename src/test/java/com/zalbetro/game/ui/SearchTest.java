@@ -12,6 +12,7 @@ import com.zalbetro.game.service.db.MyDbDao;
 import com.zalbetro.game.ui.activity.SearchActivity;
 import com.zalbetro.game.ui.activity.SearchReslutActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SearchTest {
         AppRunner.prepare();
         controller = Robolectric.buildActivity(SearchActivity.class).setup();
         search = controller.get();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     /** The user comes back from the results. */

@@ -21,6 +21,7 @@ import com.zalbetro.game.ui.activity.NewsListActivity;
 import com.zalbetro.game.ui.activity.SettingActivity;
 import com.zalbetro.game.ui.activity.UserRulesActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class UserTabTest {
     @Before
     public void setUp() throws Exception {
         AppRunner.prepare();
+    }
+
+    @After
+    public void finishRequests() throws Exception {
+        AppRunner.finishRequests();
     }
 
     private static MainActivity openUserTab() throws Exception {
