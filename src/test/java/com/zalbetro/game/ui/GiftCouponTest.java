@@ -87,10 +87,9 @@ public class GiftCouponTest {
 
     /** Waits until the user tab counts these gifts and coupons. */
     private static void waitForUserTabCounts(String gifts, String coupons) throws Exception {
-        MainActivity main = AppRunner.launch(MainActivity.class);
-        main.mTabHost.setCurrentTab(3);
-        AppRunner.waitFor(gifts + " gifts and " + coupons + " coupons on the user tab", () -> main.findViewById(R.id.my_gift_number) != null
-                && gifts.equals(((TextView) main.findViewById(R.id.my_gift_number)).getText().toString())
+        MainActivity main = UserTabTest.openUserTab();
+        AppRunner.waitFor(gifts + " gifts and " + coupons + " coupons on the user tab",
+                () -> gifts.equals(((TextView) main.findViewById(R.id.my_gift_number)).getText().toString())
                 && coupons.equals(((TextView) main.findViewById(R.id.my_djq_number)).getText().toString()));
     }
 

@@ -50,7 +50,7 @@ public class UserTabTest {
         AppRunner.finishRequests();
     }
 
-    private static MainActivity openUserTab() throws Exception {
+    static MainActivity openUserTab() throws Exception {
         MainActivity main = AppRunner.launch(MainActivity.class);
         main.mTabHost.setCurrentTab(3);
         AppRunner.waitFor("the user tab", () -> main.findViewById(R.id.user_name) != null);
