@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -20,9 +21,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -125,6 +129,26 @@ public class StartTest {
         Activity main = AppRunner.waitForNext("the end of the count-down");
         assertTrue(main instanceof MainActivity);
         assertTrue(advert2.isFinishing());
+    }
+
+    @Test
+    public void aStoragePermissionRefusedForGoodStillGoesOn() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = AppRunner.launch(SplashActivity.class);
+        splash.onRequestPermissionsResult(2, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        assertTrue(AppRunner.waitForNext("the screen after the splash") instanceof MainActivity);
+    }
+
+    @Test
+    public void theAdScreenWithoutItsAdOpensTheMainScreenOnATapAndNothingOnceLeft() throws Exception {
+        AdvertActivity advert = AppRunner.launch(AdvertActivity.class);
+        advert.findViewById(R.id.advert_imageview).performClick();
+        assertTrue(AppRunner.openNextStarted() instanceof MainActivity);
+
+        Robolectric.buildActivity(AdvertActivity.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertNull(AppRunner.openNextStarted());
     }
 
     @Test

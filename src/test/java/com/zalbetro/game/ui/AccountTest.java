@@ -47,6 +47,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,16 @@ public class AccountTest {
             assertTrue(saved.moveToLast());
             assertEquals("player01", saved.getString(saved.getColumnIndex(XyContract.TestEntry.USER_NAME)));
         }
+        assertPasswordKeptNowhere("abc12345");
+    }
+
+    /** Neither the preferences nor the login info provider hold the password in plain text. */
+    private static void assertPasswordKeptNowhere(String pwd) {
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("jf_game_config", 0).getAll().containsValue(pwd));
+        try (Cursor saved = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(XyContract.TestEntry.CONTENT_URI, null, XyContract.TestEntry.USER_PWD + " = ?", new String[]{pwd}, null)) {
+            assertEquals(0, saved.getCount());
+        }
     }
 
     @Test
@@ -130,6 +141,7 @@ public class AccountTest {
         AppRunner.waitFor("the registration", register::isFinishing);
         assertEquals(phone, SessionUtils.getMobile());
         assertTrue(SessionUtils.isLogin());
+        assertPasswordKeptNowhere("abc12345");
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 
 import com.umeng.message.PushAgent;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -157,6 +159,51 @@ public class ActivityWebTest {
         toPtbRecharge.setAccessible(true);
         toPtbRecharge.invoke(bridge);
         assertEquals(PtbRechargeActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void pagesOnOtherHostsGetNeitherTheBridgeNorTheTokenAndUnopenableLinksAreLeft() throws Exception {
+        String game = AppRunner.server().baseUrl() + "view/h5game/index.html";
+        WebGameAvtivity h5 = AppRunner.launch(WebGameAvtivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebGameAvtivity.class).putExtra("url", game));
+        WebView web = h5.findViewById(R.id.xy_webview_activity);
+        Object bridge = shadowOf(web).getJavascriptInterface("egame");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, "http://pages.example/next.html");
+        assertNull(shadowOf(web).getJavascriptInterface("egame"));
+        assertNull(shadowOf(web).getJavascriptInterface("sdk"));
+        client.shouldOverrideUrlLoading(web, game + "?page=2");
+        assertTrue(shadowOf(web).getJavascriptInterface("egame") != null);
+        assertTrue(client.shouldOverrideUrlLoading(web, "unknownapp://open"));
+
+        // the page sets its own address, then the user logs in from it
+        Method wxPay = bridge.getClass().getMethod("wxPay", String.class);
+        wxPay.setAccessible(true);
+        wxPay.invoke(bridge, "http://pages.example/pay.html");
+        Method onActivityResult = WebGameAvtivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(h5, 123, 124, new Intent().putExtra("token", "t1"));
+        assertEquals("http://pages.example/pay.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anActivityPageSharesOnlyOnceItsInfoCameAndReloadsWithTheTokenAfterALogin() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class)
+                .putExtra("url", "a1").putExtra("type", "active");
+        WebviewActivity page = AppRunner.launch(WebviewActivity.class, intent);
+        page.findViewById(R.id.share_active).performClick();
+        WebView web = page.findViewById(R.id.xy_webview_activity);
+        AppRunner.waitFor("the activity page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        Method onActivityResult = WebviewActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(page, 123, 124, new Intent().putExtra("token", "t1"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("&inApp=1&token=t1"));
+
+        // a long press saves an image whose address has dots only in its host
+        shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE,
+                AppRunner.server().baseUrl() + "images/qrcode"));
+        shadowOf(web).getOnLongClickListener().onLongClick(web);
+        AppRunner.waitFor("the image saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("图片已保存至"));
     }
 
     @Test

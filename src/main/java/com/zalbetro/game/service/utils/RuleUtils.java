@@ -2,8 +2,11 @@ package com.zalbetro.game.service.utils;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.ui.activity.LoginActivity;
 
 import java.util.regex.Pattern;
@@ -113,6 +116,25 @@ public class RuleUtils {
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
+        }
+    }
+
+    /**
+     * Whether url is on the server's host or on the host of the page that the screen was opened
+     * with. Only such pages get the session token and the app's bridge.
+     */
+    public static boolean isTrustedPage(String url, String openedUrl) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(Constant.BASE_SERVICE_URL).getHost())
+                || openedUrl != null && host.equals(Uri.parse(openedUrl).getHost()));
+    }
+
+    /** Before url loads in view: binds the bridge under name for a trusted page, unbinds it for any other. */
+    public static void bindBridge(WebView view, String url, String openedUrl, Object bridge, String name) {
+        if (isTrustedPage(url, openedUrl)) {
+            view.addJavascriptInterface(bridge, name);
+        } else {
+            view.removeJavascriptInterface(name);
         }
     }
 }

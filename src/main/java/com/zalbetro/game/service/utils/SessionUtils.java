@@ -11,7 +11,6 @@ public class SessionUtils {
     private static final String KEY_NICKNAME = "nickName";
     private static final String KEY_USERACCOUNT = "userAccount";
     private static final String KEY_USERPORTRAIT = "userPortrait";
-    private static final String KEY_LOGINPASSWORD = "loginPassword";
     private static final String KEY_ALIPARTNER = "aliPartner";
     private static final String KEY_ALISELLER = "aliSeller";
     private static final String KEY_ALIRSAPRIVATE = "aliRsaPrivate";
@@ -80,14 +79,6 @@ public class SessionUtils {
 
     public static void putUserPortrait(String value) {
         PreferUtils.putString(KEY_USERPORTRAIT, value);
-    }
-
-    public static String getLoginPassword() {
-        return PreferUtils.getString(KEY_LOGINPASSWORD, "");
-    }
-
-    public static void putLoginPassword(String value) {
-        PreferUtils.putString(KEY_LOGINPASSWORD, value);
     }
 
     public static String getAliPartner() {

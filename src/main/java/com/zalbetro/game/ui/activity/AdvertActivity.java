@@ -66,11 +66,11 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
                 UiUtils.getHandler().removeCallbacks(mRunnable);
                 break;
             case R.id.advert_imageview:
-                if ("h5_page".equals(mData.getAdType())
+                if (mData != null && ("h5_page".equals(mData.getAdType())
                         || "activity".equals(mData.getAdType())
-                        || "app_list".equals(mData.getAdType())) {
+                        || "app_list".equals(mData.getAdType()))) {
                     OpenWebUtils.startWebActivity(this, mData.getAdData(), "", mData.getAdType());
-                } else if ("app_game".equals(mData.getAdType())) {
+                } else if (mData != null && "app_game".equals(mData.getAdType())) {
                     Class<GameDetailActivity> c = GameDetailActivity.class;
                     List<ParamUtils.NameValue> list = ParamUtils.build().put("gameId", mData.getAdData()).put("from", "splash").create();
                     IntentUtils.startAty(this, c, "initbean", mData, list);
@@ -84,6 +84,12 @@ public class AdvertActivity extends BaseActivity implements View.OnClickListener
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UiUtils.getHandler().removeCallbacks(mRunnable);
     }
 
     private Runnable mRunnable = new Runnable() {

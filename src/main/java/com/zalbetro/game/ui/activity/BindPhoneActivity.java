@@ -131,7 +131,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     private void refreshSentSmsCaptcha(SmsCaptchaBean bean) { //发短信
         if ("1".equals(bean.getCode())) {
-            mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
+            mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
     }
@@ -215,5 +215,11 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
         if (mCaptchaUtils != null && mCaptchaUtils.getStatus() == AsyncTask.Status.RUNNING) {
             mCaptchaUtils.cancel(true);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

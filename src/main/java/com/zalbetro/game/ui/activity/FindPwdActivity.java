@@ -148,7 +148,9 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     private void refreshSentSmsCaptcha(SmsCaptchaBean sentSmsCaptchaBean) {
         if ("1".equals(sentSmsCaptchaBean.getCode())) {
             // The countdown starts only after the server confirms the send, with the first tick 1
-            // s later.
+            // s later; a send confirmed while one runs starts it over, and no second request can start.
+            mGetCode.setOnClickListener(null);
+            mHandler.removeMessages(GET_CODE);
             mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
@@ -203,5 +205,11 @@ public class FindPwdActivity extends BaseActivity implements View.OnClickListene
     public void getCode(String uuid, ImageCodeDialog mImageCodeDialog, String code) {
         // uuid identifies the image that was shown, and code is what the user typed for it.
         ProxyUtils.getHttpProxy().sentSmsCaptcha(this, "api/member/sentSmsCaptcha/ntoken", "", mPhone, "30", uuid, code, SessionUtils.getChannelId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -120,7 +120,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             Log.d(TAG, "refreshLogin() called");
 
             SessionUtils.putUserAccount(bean.getData().getUserName());
-            SessionUtils.putLoginPassword(mPwd);
             SessionUtils.putPtbNum(bean.getData().getPtbNum());
             SessionUtils.putMobile(bean.getData().getMobile());
             // 保存验证信息
@@ -137,7 +136,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
             ContentValues values = new ContentValues();
             values.put("useraccount", mAccount);
-            values.put("loginpwd", mPwd);
             values.put("_id", System.currentTimeMillis());
             getContentResolver().insert(XyContract.TestEntry.CONTENT_URI, values);
 

@@ -252,7 +252,6 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
             // 存储数据
             SessionUtils.putSession(bean.getData().getToken());
             SessionUtils.putUserAccount(bean.getData().getUserName());
-            SessionUtils.putLoginPassword(mRegisterPwd);
             SessionUtils.putPtbNum(bean.getData().getPtbNum());
             SessionUtils.putMobile(mPhone);
             // 用户头像数据
@@ -262,7 +261,6 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("useraccount", mPhone);
-            contentValues.put("loginpwd", mRegisterPwd);
             contentValues.put("_id", System.currentTimeMillis());
             getContentResolver().insert(XyContract.TestEntry.CONTENT_URI, contentValues);
         }
@@ -281,5 +279,11 @@ public class PhoneRegisterActivity extends BaseActivity implements View.OnClickL
     public void getCode(String imageCode, ImageCodeDialog dialog, String codeKey) {
         ProxyUtils.getHttpProxy().sentSmsCaptcha(this,"api/member/sentSmsCaptcha/ntoken","",
                 mPhone, Constant.PHONE_REGIST, imageCode, codeKey, SessionUtils.getChannelId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

@@ -165,7 +165,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
     private void refreshSentSmsCaptcha(SmsCaptchaBean bean) {
         if ("1".equals(bean.getCode())) {
             //开启倒计时
-            mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
+            mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
     }
@@ -256,4 +256,10 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }

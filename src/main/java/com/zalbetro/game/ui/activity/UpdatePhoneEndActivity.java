@@ -129,7 +129,7 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
     private void refreshSentSmsCaptcha(SmsCaptchaBean bean) {
         if ("1".equals(bean.getCode())) {
             //开启倒计时
-            mHandler.sendEmptyMessageAtTime(GET_CODE, 1000);
+            mHandler.sendEmptyMessageDelayed(GET_CODE, 1000);
             ToastUtils.custom("发送成功");
         }
     }
@@ -236,5 +236,11 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
                 "api/member/sentSmsCaptcha/ntoken",
                 SessionUtils.getSession(),mPhone,
                 Constant.CHANGE_PHONE,imageCode,codeKey, SessionUtils.getChannelId());
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 }

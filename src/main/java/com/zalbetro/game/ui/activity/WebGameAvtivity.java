@@ -1,6 +1,7 @@
 package com.zalbetro.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -33,6 +34,7 @@ import com.zalbetro.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -86,7 +88,9 @@ public class WebGameAvtivity extends BaseActivity implements
         if (requestCode == 123 && resultCode == 124) {
             if (data != null) {
                 String token = data.getStringExtra("token");
-                if (mUrl.contains("?") && mUrl.startsWith("http")) {
+                if (!RuleUtils.isTrustedPage(mUrl, getIntent().getStringExtra("url"))) {
+                    mSdkWebViewActivity.loadUrl(mUrl);
+                } else if (mUrl.contains("?") && mUrl.startsWith("http")) {
                     mSdkWebViewActivity.loadUrl(mUrl + "&token=" + token);
                 } else {
                     mSdkWebViewActivity.loadUrl(mUrl + "?token=" + token);
@@ -201,31 +205,37 @@ public class WebGameAvtivity extends BaseActivity implements
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.stopLoading();
-            if (url.startsWith(Constant.BASE_SERVICE_URL) && url.contains("createOrder")) {
+            try {
+                if (url.startsWith(Constant.BASE_SERVICE_URL) && url.contains("createOrder")) {
 
-                if (url.contains("api/finance/createOrder/h5")) {
-                    //支付宝支付判断
-                    if (!SystemUtils.isAliPayInstalled(WebGameAvtivity.this)) {
-                        ToastUtils.custom("请安装支付宝");
+                    if (url.contains("api/finance/createOrder/h5")) {
+                        //支付宝支付判断
+                        if (!SystemUtils.isAliPayInstalled(WebGameAvtivity.this)) {
+                            ToastUtils.custom("请安装支付宝");
+                        } else {
+                            IntentUtils.startAty(WebGameAvtivity.this, WebPayAvtivity.class, "url", url + "&appType=android");
+                        }
                     } else {
-                        IntentUtils.startAty(WebGameAvtivity.this, WebPayAvtivity.class, "url", url + "&appType=android");
+                        //微信支付判断
+                        if (RuleUtils.isWeixinAvilible(WebGameAvtivity.this)) {
+                            IntentUtils.startAty(WebGameAvtivity.this, WebPayAvtivity.class, "url", url + "&appType=android");
+                        } else {
+                            ToastUtils.custom("请安装微信");
+                        }
                     }
+                } else if (url.startsWith("http:") || url.startsWith("https:")) {
+                    RuleUtils.bindBridge(view, url, getIntent().getStringExtra("url"), new WebOperationForSDK(), "sdk");
+                    RuleUtils.bindBridge(view, url, getIntent().getStringExtra("url"), new WebOperation(), "egame");
+                    view.loadUrl(url);
+                } else if (url.startsWith("weixin://wap/pay")) {
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                 } else {
-                    //微信支付判断
-                    if (RuleUtils.isWeixinAvilible(WebGameAvtivity.this)) {
-                        IntentUtils.startAty(WebGameAvtivity.this, WebPayAvtivity.class, "url", url + "&appType=android");
-                    } else {
-                        ToastUtils.custom("请安装微信");
-                    }
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(intent);
                 }
-            } else if (url.startsWith("http:") || url.startsWith("https:")) {
-                view.loadUrl(url);
-            } else if (url.startsWith("weixin://wap/pay")) {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
-            } else {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no app on the device handles the link
             }
             return true;
         }
@@ -371,7 +381,7 @@ public class WebGameAvtivity extends BaseActivity implements
                 }
 
                 int end = imgurl.lastIndexOf(".");
-                String ext = imgurl.substring(end);
+                String ext = end > imgurl.lastIndexOf("/") ? imgurl.substring(end) : "";
                 File file = new File(sdCard + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + new Date().getTime() + ext);
 
                 InputStream inputStream = null;
@@ -382,6 +392,8 @@ public class WebGameAvtivity extends BaseActivity implements
 
                 if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     inputStream = conn.getInputStream();
+                } else {
+                    throw new IOException("HTTP " + conn.getResponseCode());
                 }
                 byte[] buffer = new byte[4096];
                 int len = 0;

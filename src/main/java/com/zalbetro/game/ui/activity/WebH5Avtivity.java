@@ -1,6 +1,7 @@
 package com.zalbetro.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -37,6 +38,7 @@ import com.zalbetro.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -80,7 +82,9 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             String token = data.getStringExtra("token");
-            if (mUrl.contains("?") && mUrl.startsWith("http")) {
+            if (!RuleUtils.isTrustedPage(mUrl, getIntent().getStringExtra("url"))) {
+                mSdkWebViewActivity.loadUrl(mUrl);
+            } else if (mUrl.contains("?") && mUrl.startsWith("http")) {
                 mSdkWebViewActivity.loadUrl(mUrl + "&token=" + SessionUtils.getSession());
             } else
                 mSdkWebViewActivity.loadUrl(mUrl + "?token=" + SessionUtils.getSession());
@@ -394,7 +398,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * http/https 链接在 WebView 内加载，其它协议（如微信支付）交给外部应用打开
+     * http/https 链接在 WebView 内加载，只有本服务器和打开时页面的主机可用 app 的接口；其它协议（如微信支付）交给外部应用打开
      */
     private class XWebViewClient extends WebViewClient {
 
@@ -404,17 +408,23 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
             //  拦截 URL链接
             view.stopLoading();
 
-            if (url.startsWith("http:") || url.startsWith("https:")) {
-                view.loadUrl(url);
-            } else if (url.startsWith("weixin://wap/pay")) {
+            try {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+                    RuleUtils.bindBridge(view, url, getIntent().getStringExtra("url"), new WebOperation(), "egame");
+                    RuleUtils.bindBridge(view, url, getIntent().getStringExtra("url"), new WebOperationForSDK(), "sdk");
+                    view.loadUrl(url);
+                } else if (url.startsWith("weixin://wap/pay")) {
 
-                //  跳转到微信
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(viewIntent);
-            } else {
+                    //  跳转到微信
+                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    startActivity(viewIntent);
+                } else {
 
-                Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
-                startActivity(viewIntent);
+                    Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    startActivity(viewIntent);
+                }
+            } catch (ActivityNotFoundException e) {
+                // no app on the device handles the link, such as a pay app that is not installed
             }
 
             return true;
@@ -514,7 +524,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
                 }
                 //判断图片格式
                 int start = imgurl.lastIndexOf(".");//获取图片后綴的.的坐标
-                String endname = imgurl.substring(start);//获取图片后缀名
+                String endname = start > imgurl.lastIndexOf("/") ? imgurl.substring(start) : "";//获取图片后缀名
                 //用时间戳来给图片命名
                 Date date = new Date();
                 long time = date.getTime();
@@ -528,6 +538,8 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
                 if (httpURLConnection.getResponseCode() == 200) {
                     inputStream = httpURLConnection.getInputStream();
 
+                } else {
+                    throw new IOException("HTTP " + httpURLConnection.getResponseCode());
                 }
                 byte[] buffer = new byte[4096];
                 int len = 0;

@@ -1,6 +1,7 @@
 package com.zalbetro.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -21,6 +22,7 @@ import android.widget.ProgressBar;
 import com.zalbetro.game.R;
 import com.zalbetro.game.service.bean.ShareSuccessBean;
 import com.zalbetro.game.service.utils.IntentUtils;
+import com.zalbetro.game.service.utils.RuleUtils;
 import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.service.utils.StatusBarCompat;
 import com.zalbetro.game.service.utils.SystemUtils;
@@ -30,6 +32,7 @@ import com.zalbetro.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -214,14 +217,19 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.stopLoading();
             if (url.startsWith("http:") || url.startsWith("https:")) {
+                RuleUtils.bindBridge(view, url, getIntent().getStringExtra("url"), new WebOperationForSDK(), "sdk");
                 view.loadUrl(url);
             } else {
-                if (url.startsWith("weixin://wap/pay")){
-                    Intent parentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(parentIntent);
-                }else{
-                    Intent parentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(parentIntent);
+                try {
+                    if (url.startsWith("weixin://wap/pay")){
+                        Intent parentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(parentIntent);
+                    }else{
+                        Intent parentIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        startActivity(parentIntent);
+                    }
+                } catch (ActivityNotFoundException e) {
+                    // no app on the device handles the link, such as a pay app that is not installed
                 }
             }
             return true;
@@ -261,7 +269,7 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                     file.mkdirs();
                 }
                 int idx = imgurl.lastIndexOf(".");
-                String ext = imgurl.substring(idx);
+                String ext = idx > imgurl.lastIndexOf("/") ? imgurl.substring(idx) : "";
                 file = new File(sdcard + "/Download/" + new Date().getTime() + ext);
                 InputStream inputStream = null;
                 URL url = new URL(imgurl);
@@ -271,6 +279,8 @@ public class WebPayAvtivity extends BaseActivity implements View.OnClickListener
                 conn.setConnectTimeout(20000);
                 if (conn.getResponseCode() == 200) {
                     inputStream = conn.getInputStream();
+                } else {
+                    throw new IOException("HTTP " + conn.getResponseCode());
                 }
                 byte[] buffer = new byte[4096];
                 int len = 0;

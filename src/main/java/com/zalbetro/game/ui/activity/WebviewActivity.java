@@ -1,9 +1,11 @@
 package com.zalbetro.game.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -28,6 +30,7 @@ import com.zalbetro.game.service.utils.AddQqAndQqgroup;
 import com.zalbetro.game.service.utils.DialogUtils;
 import com.zalbetro.game.service.utils.IntentUtils;
 import com.zalbetro.game.service.utils.ProxyUtils;
+import com.zalbetro.game.service.utils.RuleUtils;
 import com.zalbetro.game.service.utils.SessionUtils;
 import com.zalbetro.game.service.utils.StatusBarCompat;
 import com.zalbetro.game.service.utils.StringUtils;
@@ -38,6 +41,7 @@ import com.zalbetro.game.ui.widget.ShareBottomPopView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -149,7 +153,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
     private void refreshGetActivetyShareInfo(InviteBean inviteBean) {
         if ("1".equals(inviteBean.getCode())) {
             mInviteBean = inviteBean.getData().getShareInfo();
-            mSdkWebViewActivity.loadUrl(inviteBean.getData().getH5Url() + "&inApp=1" + "&token=" + SessionUtils.getSession());
+            mUrl = inviteBean.getData().getH5Url() + "&inApp=1";
+            mSdkWebViewActivity.loadUrl(mUrl + "&token=" + SessionUtils.getSession());
         }
     }
 
@@ -171,6 +176,9 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
+        if (mInviteBean == null) {
+            return;
+        }
         ShareBottomPopView share = new ShareBottomPopView(this, mInviteBean.getShareTitle()
                 , mInviteBean.getShareContent(),
                 mInviteBean.getShareUrl(), mInviteBean.getShareIcon());
@@ -255,9 +263,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (url.startsWith("http:") || url.startsWith("https:")) {
+                RuleUtils.bindBridge(view, url, mUrl, new WebOperation(), "egame");
                 view.loadUrl(url);
             } else {
-                view.loadUrl(url);
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    // no app on the device handles the link
+                }
             }
             return true;
         }
@@ -332,7 +345,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                     file.mkdirs();
                 }
                 int idx = imgurl.lastIndexOf(".");
-                String ext = imgurl.substring(idx);
+                String ext = idx > imgurl.lastIndexOf("/") ? imgurl.substring(idx) : "";
                 file = new File(sdcard + "/Download/" + new Date().getTime() + ext);
                 InputStream inputStream = null;
                 URL url = new URL(imgurl);
@@ -342,6 +355,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 conn.setConnectTimeout(20000);
                 if (conn.getResponseCode() == 200) {
                     inputStream = conn.getInputStream();
+                } else {
+                    throw new IOException("HTTP " + conn.getResponseCode());
                 }
                 byte[] buffer = new byte[4096];
                 int len = 0;
