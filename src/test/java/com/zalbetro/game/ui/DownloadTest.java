@@ -21,12 +21,16 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,6 +95,20 @@ public class DownloadTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("com.zalbetro.game.xiaoyi.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aClosedScreenNoLongerFollowsTheDownloads() throws Exception {
+        Field field = DownloadManager.class.getDeclaredField("observers");
+        field.setAccessible(true);
+        List<?> observers = (List<?>) field.get(DownloadManager.getInstance());
+        int before = observers.size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class).putExtra("gameId", "1001");
+        ActivityController<GameDetailActivity> detail = Robolectric.buildActivity(GameDetailActivity.class, intent).setup();
+        AppRunner.waitFor("the game's detail", () -> detail.get().findViewById(R.id.detail_load_git).getVisibility() == View.GONE);
+        assertTrue(observers.size() > before);
+        detail.pause().stop().destroy();
+        assertEquals(before, observers.size());
     }
 
     @Test

@@ -132,6 +132,8 @@ public class GiftCouponTest {
         rowWith(giftCard, "豪华礼包", R.id.get_gift).findViewById(R.id.get_gift).performClick();
         TextView code = AppRunner.waitForDialog("the gift code dialog", R.id.gift_id).findViewById(R.id.gift_id);
         assertTrue(code.getText().toString().startsWith("礼包码 G2-"));
+        AppRunner.waitFor("the gift shown as received", () -> "已领取".equals(((TextView) rowWith(giftCard, "豪华礼包", R.id.get_gift)
+                .findViewById(R.id.get_gift)).getText().toString()));
 
         AppRunner.newUser();
         GameDetailActivity again = openGame("1001");
@@ -174,5 +176,9 @@ public class GiftCouponTest {
         AppRunner.waitFor("my coupons", () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals(0, list.getAdapter().getItemViewType(0));
         assertEquals(1, list.getAdapter().getItemViewType(1));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        list.getAdapter().getView(1, null, list).findViewById(R.id.coupon_info).performClick();
+        assertEquals(CouponDetailActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -45,6 +45,10 @@ public class CommentDetailBean {
         return isPraise;
     }
 
+    public void setIsPraise(String isPraise) {
+        this.isPraise = isPraise;
+    }
+
     public int getReplyNum() {
         return replyNum;
     }

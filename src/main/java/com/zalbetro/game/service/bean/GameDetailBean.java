@@ -43,6 +43,10 @@ public class GameDetailBean extends BaseBean {
         public String getGiftButtonName() {
             return giftButtonName;
         }
+
+        public void setGiftButtonName(String giftButtonName) {
+            this.giftButtonName = giftButtonName;
+        }
     }
 
     public static class GameCoupon {
@@ -71,6 +75,10 @@ public class GameDetailBean extends BaseBean {
 
         public String getCouponButtonName() {
             return couponButtonName;
+        }
+
+        public void setCouponButtonName(String couponButtonName) {
+            this.couponButtonName = couponButtonName;
         }
     }
 

@@ -26,8 +26,8 @@ import java.io.InputStream;
 import java.net.ProtocolException;
 import java.net.SocketException;
 import java.text.DecimalFormat;
-import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DownloadManager implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public class DownloadManager implements View.OnClickListener {
     /**
      * 观察者集合
      */
-    private ArrayList<DownloadObserver> observers = new ArrayList<>();
+    private CopyOnWriteArrayList<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
     private DownloadObserver mObserver;
 
@@ -75,6 +75,27 @@ public class DownloadManager implements View.OnClickListener {
     public void registerObserver(DownloadObserver ob) {
         if (ob != null && !observers.contains(ob)) {
             observers.add(ob);
+        }
+    }
+
+    /**
+     * Registers ob while view is attached to a window, so that a list row or panel stops being
+     * told of downloads once its screen is gone, and is told again when it comes back.
+     */
+    public void registerObserver(final DownloadObserver ob, View view) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                registerObserver(ob);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                unregisterObserver(ob);
+            }
+        });
+        if (view.isAttachedToWindow()) {
+            registerObserver(ob);
         }
     }
 
@@ -93,8 +114,7 @@ public class DownloadManager implements View.OnClickListener {
      * 被观察者的方法 通知下载状态的改变
      */
     public void notifyDownloadStateChange(DownloadInfo downloadInfo) {
-        for (int i = 0; i < observers.size(); i++) {
-            DownloadObserver downloadObserver = observers.get(i);
+        for (DownloadObserver downloadObserver : observers) {
             downloadObserver.onDownloadStateChanged(downloadInfo);
         }
     }
@@ -103,8 +123,7 @@ public class DownloadManager implements View.OnClickListener {
      * 被观察者的方法 通知下载进度的改变
      */
     public void notifyDownloadProgressChange(DownloadInfo downloadInfo) {
-        for (int i = 0; i < observers.size(); i++) {
-            DownloadObserver downloadObserver = observers.get(i);
+        for (DownloadObserver downloadObserver : observers) {
             downloadObserver.onDownloadProgressChanged(downloadInfo);
         }
     }

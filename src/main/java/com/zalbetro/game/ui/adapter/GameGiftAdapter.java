@@ -1,6 +1,7 @@
 package com.zalbetro.game.ui.adapter;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -64,6 +65,7 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
                     .game_base_info);
             holder.get_gift = (TextView) convertView.findViewById(R.id
                     .get_gift);
+            holder.get_gift_colors = holder.get_gift.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -90,6 +92,7 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
             holder.get_gift.setOnClickListener(null);
         } else if ("4".equals(mDataLists.get(position).getGiftButtonName())) {
             holder.get_gift.setText("领取");
+            holder.get_gift.setTextColor(holder.get_gift_colors);
             holder.get_gift.setOnClickListener(this);
         }
         return convertView;
@@ -120,11 +123,12 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
     }
 
     /**
-     * Only code "1" is acted on: the list is redrawn and the returned gift code is shown in a
-     * dialog. Other codes do nothing here.
+     * Only code "1" is acted on: the gift is marked claimed ("2"), the list is redrawn and the
+     * returned gift code is shown in a dialog. Other codes do nothing here.
      */
     private void refreshReceiveGift(GetGiftSuccessBean bean) {
         if ("1".equals(bean.getCode())) {
+            mDataLists.get(mPosition).setGiftButtonName("2");
             notifyDataSetChanged();
             DialogUtils.showGiftId(mContext, bean.getData().getCode());
         }
@@ -139,6 +143,7 @@ public class GameGiftAdapter extends BaseAdapter implements View.OnClickListener
         public TextView game_gift_date;
         public TextView gift_introduce;
         public TextView get_gift;
+        public ColorStateList get_gift_colors;
     }
 
 }

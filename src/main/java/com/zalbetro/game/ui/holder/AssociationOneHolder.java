@@ -68,9 +68,9 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
 
         mProgressBarItemHome = (ProgressBar) rootView.findViewById(R.id.progress_bar_item_home);
 
-        // Registers once per inflated view. Callbacks then arrive for every download, so they are
-        // filtered by the bound game's id.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, rootView);
 
         return rootView;
     }

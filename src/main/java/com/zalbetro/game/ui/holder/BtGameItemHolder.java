@@ -92,6 +92,8 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
             // game.
             mMgameTagLayout.removeAllViews();
             mMgameTagLayout.addView(myFlowLayout);
+        } else {
+            mMgameTagLayout.removeAllViews();
         }
         //判断是否已安装
         for (int i = 0; i < JFGameApplication.mLocalInstallApps.size(); i++) {
@@ -185,9 +187,9 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
         mProgressBarItemHome = (ProgressBar) convertView.findViewById(R.id.progress_bar_item_home);
         mIconGame.setOnClickListener(this);
         convertView.findViewById(R.id.game_base_info).setOnClickListener(this);
-        // Every holder registers itself, so callbacks arrive for all downloads and are filtered by
-        // game id below.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, convertView);
         return convertView;
     }
 

@@ -104,6 +104,10 @@ public class ClassifyCategoryHolder extends BaseHolder<String> {
     @Override
     protected void showErrorMessage(Integer errorCode, String errorMessage) {
         super.showErrorMessage(errorCode, errorMessage);
+        // a page that did not come is asked for again by the next load-more
+        if(gotoPage>1){
+            gotoPage--;
+        }
         if(mMyClassifyList!=null){
             mMyClassifyList.refreshComplete();
             mMyClassifyList.loadMoreComplete();

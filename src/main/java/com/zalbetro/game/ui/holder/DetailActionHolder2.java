@@ -41,9 +41,9 @@ public class DetailActionHolder2 extends BaseHolder<GameInfoBean> implements Vie
         view.findViewById(R.id.FloatingActionButtonLayout1).setOnClickListener(this);
         view.findViewById(R.id.FloatingActionButtonLayout2).setOnClickListener(this);
         view.findViewById(R.id.FloatingActionButtonLayout3).setOnClickListener(this);
-        // Registered once per holder when the view is built; the callbacks below filter events by
-        // game id.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
     }
 

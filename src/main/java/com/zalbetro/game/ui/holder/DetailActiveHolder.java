@@ -69,6 +69,7 @@ public class DetailActiveHolder extends BaseHolder<GameInfoBean> implements View
         mTitleTextswitcher.setOnClickListener(this);
         mActiveLunboLayout.setOnClickListener(this);
         /** 设置数据  */
+        position = 0;
         if (mData.getActivityList().size() > 1) {
             mTitleTextswitcher.setText(mData.getActivityList().get(0).getActivityTitle2());
             /**开始轮播*/
@@ -148,6 +149,10 @@ public class DetailActiveHolder extends BaseHolder<GameInfoBean> implements View
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
+            // the rotation ends with its screen
+            if (mActivity.isFinishing()) {
+                return;
+            }
             position++;
             // Wraps at the end of the list; with 3 activities the index goes 0, 1, 2, 0.
             if (position == mData.getActivityList().size()) {

@@ -166,6 +166,7 @@ public class DetailCommentHolder extends BaseHolder<CommentDetailBean> implement
         // "12" becomes "13", and the liked icon and colour are applied.
         if ("1".equals(bean.getCode())) {
             mData.setPraiseNum(Integer.parseInt(mData.getPraiseNum()) + 1 + "");
+            mData.setIsPraise("1");
             mLikeNum.setText(mData.getPraiseNum());
             mLike.setImageResource(R.mipmap.xqy_icon_like1);
             mLikeNum.setTextColor(UiUtils.getColor(R.color.orange_text));

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui.holder;
 
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
     public TextView mCouponInfo;
     public TextView mCouponButton;
     public RelativeLayout mLayout;
+    private ColorStateList mButtonColors;
 
     @Override
     public View initView() {
@@ -32,6 +34,7 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
         mCouponName = (TextView) view.findViewById(R.id.coupon_name);
         mCouponInfo = (TextView) view.findViewById(R.id.coupon_info);
         mCouponButton = (TextView) view.findViewById(R.id.get_gift);
+        mButtonColors = mCouponButton.getTextColors();
         mLayout = (RelativeLayout) view.findViewById(R.id.coupon_layout);
         return view;
     }
@@ -43,13 +46,16 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
         mCouponButton.setOnClickListener(this);
         mLayout.setOnClickListener(this);
         // Button state codes: "1" claimed, "2" claimable, "3" none left. Claimed and none-left
-        // share the greyed style; any other value leaves the button as it was.
+        // share the greyed style, claimable gets the layout's own; any other value leaves the
+        // button as it was.
         if ("1".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("已领取");
             mCouponButton.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
             mCouponButton.setBackgroundResource(R.drawable.detail_card_state_bg_storke);
         } else if ("2".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("领取");
+            mCouponButton.setTextColor(mButtonColors);
+            mCouponButton.setBackgroundResource(0);
         } else if ("3".equals(mData.getCouponButtonName())) {
             mCouponButton.setText("已领完");
             mCouponButton.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
@@ -66,6 +72,7 @@ public class DetailCouponHolder extends BaseHolder<GameDetailBean.GameCoupon> im
     private void refreshReceiveCoupon(GetCouponSuccessBean bean) {
         ToastUtils.custom(bean.getMsg());
         if ("1".equals(bean.getCode())) {
+            mData.setCouponButtonName("1");
             mCouponButton.setText("已领取");
             mCouponButton.setTextColor(UiUtils.getColor(R.color.auxiliary_color));
             mCouponButton.setBackgroundResource(R.drawable.detail_card_state_bg_storke);

@@ -42,9 +42,9 @@ public class DetailDonwloadHolder extends BaseHolder<GameInfoBean> implements Vi
         view.findViewById(R.id.FloatingActionButtonLayout1).setOnClickListener(this);
         view.findViewById(R.id.FloatingActionButtonLayout2).setOnClickListener(this);
         view.findViewById(R.id.FloatingActionButtonLayout3).setOnClickListener(this);
-        // Registered once per inflated view so that state and progress callbacks reach this
-        // holder.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
     }
 

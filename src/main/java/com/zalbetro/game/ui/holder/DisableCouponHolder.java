@@ -28,6 +28,8 @@ public class DisableCouponHolder extends BaseHolder<UsableListBean> implements V
         mCouponTitle = (TextView) view.findViewById(R.id.coupon_title);
         mCouponTitleInfo = (TextView) view.findViewById(R.id.coupon_title_info);
         mCouponEffectiveTime = (TextView) view.findViewById(R.id.coupon_effective_time);
+        view.findViewById(R.id.coupon_info).setOnClickListener(this);
+        view.findViewById(R.id.coupon_money).setOnClickListener(this);
         return view;
     }
 

@@ -53,8 +53,9 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
         mTvDownload = (TextView) view.findViewById(R.id.download);
         mDownloadProgress = (TextView) view.findViewById(R.id.download_progress);
         mProgressBarItemHome = (ProgressBar) view.findViewById(R.id.progress_bar_item_home);
-        // Registered once per created view. Filtering by id happens in the callbacks.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, view);
         return view;
     }
 

@@ -62,6 +62,7 @@ public class GameDetailCardHolder extends BaseHolder<GameInfoBean> implements Vi
                 couponHolder.setData(mData.getGameCouponsList().get(i), mActivity);
             }
         } else {
+            mListLayout.removeAllViews();
             mCutLineTwo.setVisibility(View.GONE);
         }
 

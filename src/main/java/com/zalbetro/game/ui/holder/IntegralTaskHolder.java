@@ -98,6 +98,7 @@ public class IntegralTaskHolder extends BaseHolder<JfTaskBean> implements View.O
      */
     private void refreshReceiveJfByTask(JfCenterBean bean) {
         if ("1".equals(bean.getCode())) {
+            mData.setCompleteFlag("3");
             mTvbtItemIntegral.setText("已领取");
             mTvbtItemIntegral.setBackgroundResource(R.drawable.shape_task_button_not_complete);
             mTvbtItemIntegral.setOnClickListener(null);

@@ -54,9 +54,9 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
         mPlusLayout = (LinearLayout) mRootView.findViewById(R.id.plus_layout);
         mPlusDiscount = (TextView) mRootView.findViewById(R.id.plus_discount);
 
-        // Registered once per inflated view. Events for all games reach this holder, and the
-        // callbacks below drop the ones with other ids.
-        DownloadManager.getInstance().registerObserver(this);
+        // Registered while the view is attached to a window; callbacks arrive for every download
+        // and are filtered by the bound game's id.
+        DownloadManager.getInstance().registerObserver(this, mRootView);
         return mRootView;
     }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.zalbetro.game.R;
 import com.zalbetro.game.service.bean.DownloadInfo;
 import com.zalbetro.game.service.manager.DownloadManager;
+import com.zalbetro.game.service.utils.ToastUtils;
 import com.zalbetro.game.service.utils.UiUtils;
 
 import java.io.File;
@@ -74,6 +75,7 @@ public class ForceUpdateDialog extends Dialog {
                     InputStream is = conn.getInputStream();
                     download(DownloadInfo.getFilePath("皮皮玩手游"), is, conn.getContentLength());
                 } catch (Exception e) {
+                    ToastUtils.custom("更新包下载失败，请检查网络");
                 }
             }
         }).start();
@@ -109,7 +111,8 @@ public class ForceUpdateDialog extends Dialog {
                     DownloadManager.getInstance().installApk(filepath);
                 }
             } catch (Exception e) {
-            } 
+                ToastUtils.custom("更新包下载失败，请检查网络");
+            }
         }
     }
     private void updateUi(int currentPosition,int progress, long size, String complete) {
