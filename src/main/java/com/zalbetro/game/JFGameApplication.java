@@ -190,7 +190,7 @@ public class JFGameApplication extends Application {
         public void openActivity(final Context context, final UMessage uMessage) {
             // Routes on the push extras through launchApp first; the SDK's own openActivity
             // follows.
-            super.launchApp(context, uMessage);
+            launchApp(context, uMessage);
             // Without any open activity the app is still starting; give it time before opening the target
             if (JFGameApplication.atyStack.size() == 0) {
                 new Handler().postDelayed(new Runnable() {
@@ -209,15 +209,14 @@ public class JFGameApplication extends Application {
         public void launchApp(Context context, UMessage uMessage) {
             super.launchApp(context, uMessage);
             Log.d(JFGameApplication.TAG, "launchApp() called with: context = [" + context + "], uMessage = [" + uMessage + "]");
-            // actionType must be present in the extras, or equals throws NullPointerException.
-            // Values other than these four start nothing, and every target gets from=push.
-            if (uMessage.extra.get("actionType").equals("gameDetail")) {
+            // Values other than these four, or none, start nothing, and every target gets from=push.
+            if ("gameDetail".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, GameDetailActivity.class, "gameId", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("h5Page")) {
+            } else if ("h5Page".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, WebH5Avtivity.class, "url", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("msgDetail")) {
+            } else if ("msgDetail".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, NewsListActivity.class, "gameId", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("app_list")) {
+            } else if ("app_list".equals(uMessage.extra.get("actionType"))) {
                 // For app_list, remark is passed as the title and actionValue as the recommend id.
                 IntentUtils.startAty(context, RecommenGamesActivity.class, ParamUtils.build().put("from", "push").put("titleName", uMessage.extra.get("remark")).put("recommendId", uMessage.extra.get("actionValue")).create());
             }
@@ -237,13 +236,13 @@ public class JFGameApplication extends Application {
             super.dealWithCustomAction(context, uMessage);
             Log.d(JFGameApplication.TAG, "dealWithCustomAction() called with: context = [" + context + "], uMessage = [" + uMessage + "]");
             // Uses the same routing as launchApp, for custom-action notifications.
-            if (uMessage.extra.get("actionType").equals("gameDetail")) {
+            if ("gameDetail".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, GameDetailActivity.class, "gameId", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("h5Page")) {
+            } else if ("h5Page".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, WebH5Avtivity.class, "url", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("msgDetail")) {
+            } else if ("msgDetail".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, NewsListActivity.class, "gameId", uMessage.extra.get("actionValue"), "from", "push");
-            } else if (uMessage.extra.get("actionType").equals("app_list")) {
+            } else if ("app_list".equals(uMessage.extra.get("actionType"))) {
                 IntentUtils.startAty(context, RecommenGamesActivity.class, ParamUtils.build().put("from", "push").put("titleName", uMessage.extra.get("remark")).put("recommendId", uMessage.extra.get("actionValue")).create());
             }
         }

@@ -34,7 +34,7 @@ public class Constant {
     /**
      * The trailing "?" lets callers append query parameters straight onto the string.
      */
-    public static final String IMAGE_CODE = BASE_SERVICE_URL + "/xCaptcha?";
+    public static final String IMAGE_CODE = BASE_SERVICE_URL + "xCaptcha?";
     public static final String WX_PAY_H5 = BASE_SERVICE_URL + "api/finance/wx/createPlusOrder?";
     public static final String CHONG_ZHI_RECORD = BASE_SERVICE_URL + "view/appH5/rechargeRrecord/rechargeList.html";
 

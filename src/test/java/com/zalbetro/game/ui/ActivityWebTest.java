@@ -232,7 +232,12 @@ public class ActivityWebTest {
     }
 
     private static List<String> clickPush(String actionType, String actionValue) {
+        return clickPush(UMessage.NOTIFICATION_GO_APP, actionType, actionValue);
+    }
+
+    private static List<String> clickPush(String afterOpen, String actionType, String actionValue) {
         UMessage message = new UMessage();
+        message.after_open = afterOpen;
         message.extra.put("actionType", actionType);
         message.extra.put("actionValue", actionValue);
         message.extra.put("remark", "推送推荐");
@@ -252,6 +257,9 @@ public class ActivityWebTest {
         assertTrue(clickPush("h5Page", "http://127.0.0.1/view/x.html").toString().contains(WebH5Avtivity.class.getName()));
         List<String> unknown = clickPush("somethingElse", "x");
         assertEquals(1, unknown.size()); // the app's launcher only
+        assertEquals(1, clickPush(null, "x").size());
+        assertTrue(clickPush(UMessage.NOTIFICATION_GO_ACTIVITY, "gameDetail", "1001").toString()
+                .contains(GameDetailActivity.class.getName() + " Bundle[{gameId=1001, from=push}]"));
     }
 
     @Test

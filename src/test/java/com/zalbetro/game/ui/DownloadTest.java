@@ -112,6 +112,17 @@ public class DownloadTest {
     }
 
     @Test
+    public void aDownloadNoLongerSavedStartsAgainFromItsInfo() throws Exception {
+        DownloadManager.getInstance().mSavedDownloadInfo.remove("com.example.game.parkour");
+        View download = downloadButton("1005");
+        download.performClick();
+        waitForState("com.example.game.parkour", DownloadManager.STATE_SUCCESS);
+        DownloadInfo done = DownloadManager.getInstance().mSavedDownloadInfo.remove("com.example.game.parkour");
+        DownloadManager.getInstance().startDownload(done, RuntimeEnvironment.getApplication());
+        waitForState("com.example.game.parkour", DownloadManager.STATE_SUCCESS);
+    }
+
+    @Test
     public void aPausedDownloadResumesWhereItStopped() throws Exception {
         View download = downloadButton("1001");
         download.performClick();

@@ -420,7 +420,7 @@ public interface IHttpService {
      * ChouJiangListBean.
      */
     @HttpRequest(resultClass = LotteryBean.class,refreshMethod = "refreshGetPrizeLog",arguments = {"tokenNo64","pageSize","gotopage","activityNo"})
-    public void getPrizeLog(Object requester,String activityNo, String tokenNo64,String pageSize,String gotopage,String queueName);
+    public void getPrizeLog(Object requester,String version, String tokenNo64,String pageSize,String gotopage,String activityNo);
 
     /**
      * The name list is empty, so neither urlStr nor queueName has a named slot.

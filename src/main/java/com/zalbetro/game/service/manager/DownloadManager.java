@@ -182,6 +182,10 @@ public class DownloadManager implements View.OnClickListener {
             case 1:
                 // 1.让当前被点击的按钮进度变化
                 DownloadInfo downloadInfo = mSavedDownloadInfo.get(appInfo.packageName);
+                if (downloadInfo == null) {
+                    downloadInfo = appInfo;
+                    mSavedDownloadInfo.put(appInfo.packageName, downloadInfo);
+                }
 
                 downloadInfo.currentState = STATE_WAITING;
                 // 通知观察者当前状态发生改变
@@ -454,6 +458,7 @@ public class DownloadManager implements View.OnClickListener {
             } finally {
 
                 IOUtils.close(fos);
+                IOUtils.close(inputStream);
 
                 mSavedDownloadTask.remove(mDownloadInfo.packageName);
             }
@@ -485,6 +490,10 @@ public class DownloadManager implements View.OnClickListener {
             case R.id.continue_download:
                 DownloadInfo downloadInfo2 = (DownloadInfo) v.getTag();
                 DownloadInfo downloadInfo3 = mSavedDownloadInfo.get(downloadInfo2.packageName);
+                if (downloadInfo3 == null) {
+                    downloadInfo3 = downloadInfo2;
+                    mSavedDownloadInfo.put(downloadInfo2.packageName, downloadInfo3);
+                }
                 downloadInfo3.currentState = STATE_WAITING;
                 // 通知观察者当前状态发生改变
                 notifyDownloadStateChange(downloadInfo3);

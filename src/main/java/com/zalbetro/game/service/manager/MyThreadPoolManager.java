@@ -26,7 +26,7 @@ public class MyThreadPoolManager {
      *
      * @param r
      */
-    public void execute(Runnable r) {
+    public synchronized void execute(Runnable r) {
         if (mExecutor == null) {
             mExecutor = new ThreadPoolExecutor(2, 6, 0L,
                     TimeUnit.SECONDS,
@@ -43,7 +43,7 @@ public class MyThreadPoolManager {
      * @param r
      */
     public void cancel(Runnable r) {
-        if (r != null) {
+        if (r != null && mExecutor != null) {
             mExecutor.getQueue().remove(r);
         }
     }
@@ -54,7 +54,7 @@ public class MyThreadPoolManager {
      * @param r
      */
     public void remove(Runnable r) {
-        if (r != null) {
+        if (r != null && mExecutor != null) {
             mExecutor.remove(r);
         }
     }

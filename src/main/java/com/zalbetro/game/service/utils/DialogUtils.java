@@ -3,6 +3,7 @@ package com.zalbetro.game.service.utils;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -570,10 +571,10 @@ public class DialogUtils {
         // after the put, the entry stays cached.
         try {
             Dialog dialog;
+            // Each branch skips when an error dialog is already cached for its key, so a shown
+            // dialog can always be dismissed through dismissError.
+            if (!isFragment(context) && errorCache.get(context) != null) return;
             if (isFragment(context)) {
-                // Only the Fragment branch skips when an error dialog is already cached. The other
-                // branches overwrite the entry, and the replaced dialog can then no longer be
-                // dismissed through dismissError.
                 if (errorCache.get(((Fragment) context).getActivity()) != null) return;
                 dialog = createDialog(((Fragment) context).getActivity(), R.style.Dialog_Common);
                 errorCache.put(((Fragment) context).getActivity(), dialog);
@@ -581,8 +582,7 @@ public class DialogUtils {
                 dialog = createDialog(((BaseHolder) context).mActivity, R.style.Dialog_Common);
                 errorCache.put(context, dialog);
             } else if (isReyBaseHolder(context)) {
-                // The holder is cast to BaseHolder to read mActivity here as well.
-                dialog = createDialog(((BaseHolder) context).mActivity, R.style.Dialog_Common);
+                dialog = createDialog(((ReyBaseHolder) context).mActivity, R.style.Dialog_Common);
                 errorCache.put(context, dialog);
             } else {
                 dialog = createDialog((FragmentActivity) context, R.style.Dialog_Common);
@@ -592,9 +592,16 @@ public class DialogUtils {
             dialog.setContentView(view);
             dialog.setCanceledOnTouchOutside(false);
 
-            // The back key closes the dialog without going through dismissError, so its cache
-            // entry remains. For a fragment, the next showError then returns early.
+            // The back key closes the dialog without going through dismissError, so cancelling
+            // drops its cache entry as well.
             dialog.setCancelable(true);
+            final Object key = isFragment(context) ? ((Fragment) context).getActivity() : context;
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    errorCache.remove(key);
+                }
+            });
             initErrorBtnListener(context, view);
             dialog.show();
         } catch (Exception e) {
