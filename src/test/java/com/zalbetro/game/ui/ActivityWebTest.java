@@ -93,6 +93,13 @@ public class ActivityWebTest {
         ListView list = draws.findViewById(R.id.exchange_choujiang_list);
         AppRunner.waitFor("the draws", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
         assertTrue(AppRunner.texts(list).toString(), AppRunner.texts(list).contains("奖品：10积分"));
+        // one activity picked, then all activities again
+        Method onActivityResult = DrawRecordActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(draws, 300, 400, new Intent().putExtra("activityNo", "A20261203").putExtra("activityName", "冲级赛"));
+        AppRunner.waitFor("one activity's draws", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        onActivityResult.invoke(draws, 300, 400, new Intent());
+        AppRunner.waitFor("all the draws again", () -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WinningRecordActivity.class).putExtra("activityNo", "A20261201");
         WinningRecordActivity prizes = AppRunner.launch(WinningRecordActivity.class, intent);

@@ -109,6 +109,10 @@ public class DownloadTest {
         assertTrue(observers.size() > before);
         detail.pause().stop().destroy();
         assertEquals(before, observers.size());
+        ActivityController<DownloadManagerActivity> list = Robolectric.buildActivity(DownloadManagerActivity.class).setup();
+        assertTrue(observers.contains(list.get()));
+        list.pause().stop().destroy();
+        assertEquals(before, observers.size());
     }
 
     @Test

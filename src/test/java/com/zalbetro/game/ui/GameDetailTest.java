@@ -5,10 +5,13 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.widget.NestedScrollView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.zalbetro.game.AppRunner;
 import com.zalbetro.game.R;
 import com.zalbetro.game.ui.activity.CommentActivity;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.List;
 
@@ -85,6 +89,42 @@ public class GameDetailTest {
         detail.findViewById(R.id.game_open_service_info).performClick();
         String page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("url");
         assertTrue(page, AppRunner.get(page).contains("view/appH5/openService.html"));
+    }
+
+    /** The game's record at the stand-in. */
+    private static JsonObject game(String gameId) throws Exception {
+        for (JsonElement game : AppRunner.server().data().getAsJsonArray("games")) {
+            if (gameId.equals(game.getAsJsonObject().get("gameId").getAsString())) {
+                return game.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no game " + gameId);
+    }
+
+    @Test
+    public void anEmptyDefaultDiscountShowsTenAndAReloadKeepsOneDownloadPanel() throws Exception {
+        game("1003").addProperty("gameDefaultDiscount", "");
+        game("1004").addProperty("gameDefaultDiscount", "");
+        try {
+            GameDetailActivity first = openGame("1003");
+            AppRunner.waitFor("the first recharge discount", () -> first.findViewById(R.id.detail_load_git).getVisibility() == View.GONE);
+            assertEquals("续充10折", ((TextView) first.findViewById(R.id.discount_explian)).getText().toString());
+            GameDetailActivity plain = openGame("1004");
+            AppRunner.waitFor("the default discount", () -> plain.findViewById(R.id.detail_load_git).getVisibility() == View.GONE);
+            assertEquals("10", ((TextView) plain.findViewById(R.id.gamedeatil_DiscountNum)).getText().toString());
+        } finally {
+            game("1003").addProperty("gameDefaultDiscount", "6");
+            game("1004").addProperty("gameDefaultDiscount", "9");
+        }
+
+        GameDetailActivity detail = openGame("1001");
+        AppRunner.waitFor("the game's detail", () -> detail.findViewById(R.id.detail_load_git).getVisibility() == View.GONE);
+        Method onActivityResult = GameDetailActivity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(detail, 303, 0, null);
+        AppRunner.finishRequests();
+        AppRunner.waitFor("the reload", () -> true);
+        assertEquals(1, ((ViewGroup) detail.findViewById(R.id.game_doawload)).getChildCount());
     }
 
     @Test

@@ -54,6 +54,14 @@ public class PointsTest {
         TextView growth = centre.findViewById(R.id.growth_value);
         AppRunner.waitFor("the grade", () -> "成长值 1200".equals(growth.getText().toString()));
         assertTrue(AppRunner.texts(centre.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("黄金周礼包", "5元代金券")));
+        ViewGroup gifts = centre.findViewById(R.id.user_member_gift);
+        int rows = gifts.getChildCount();
+        java.lang.reflect.Method reload = MemberCenterActivity.class.getDeclaredMethod("asyncRetrive");
+        reload.setAccessible(true);
+        reload.invoke(centre);
+        AppRunner.finishRequests();
+        AppRunner.waitFor("the member data again", () -> true);
+        assertEquals(rows, gifts.getChildCount());
     }
 
     @Test

@@ -136,6 +136,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 					mGamePublicInfoLine.setVisibility(View.GONE);
 					type = ACTIVE_TYPE;
 					mActives.clear();
+					mAdapter.notifyDataSetChanged();
 					gotoPage = 1;
 					mActiveList.setPullLoadEnable(true);
 					asyncRetrive();
@@ -151,6 +152,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 					mNewActiveLine.setVisibility(View.GONE);
 					mGamePublicInfoLine.setVisibility(View.VISIBLE);
 					mActives.clear();
+					mAdapter.notifyDataSetChanged();
 					gotoPage = 1;
 					mActiveList.setPullLoadEnable(true);
 					asyncRetrive();

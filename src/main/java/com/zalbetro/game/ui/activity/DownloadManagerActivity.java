@@ -296,4 +296,10 @@ public class DownloadManagerActivity extends BaseActivity implements
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        DownloadManager.getInstance().unregisterObserver(this);
+    }
 }

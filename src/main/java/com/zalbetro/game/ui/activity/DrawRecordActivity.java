@@ -86,20 +86,19 @@ public class DrawRecordActivity extends BaseActivity implements XListView.IXList
         // only result code handled.
         if (requestCode == 300 && resultCode == 400) {
             mActivityNo = data.getStringExtra("activityNo");
-            // A null number only resets the label and filter; the list is not cleared or reloaded
-            // here.
+            // A null number is all activities.
             if (mActivityNo == null) {
                 mActivityNo = "";
                 mActiveName.setText("全部活动");
             } else {
                 mActiveName.setText(data.getStringExtra("activityName"));
-                // Reset the page and clear the old rows before requesting, so results for the new
-                // filter are not appended after the previous filter's rows.
-                gotopage = 1;
-                gifts.clear();
-                mMyAdapter.notifyDataSetChanged();
-                asyncRetrive();
             }
+            // Reset the page and clear the old rows before requesting, so results for the new
+            // filter are not appended after the previous filter's rows.
+            gotopage = 1;
+            gifts.clear();
+            mMyAdapter.notifyDataSetChanged();
+            asyncRetrive();
         }
     }
 
@@ -129,9 +128,9 @@ public class DrawRecordActivity extends BaseActivity implements XListView.IXList
     }
 
     /**
-     * Codes other than "1" leave the list and load-more state unchanged. Load-more switches off
-     * once the row count reaches totalNum. For example, with totalNum 23, pages of 10, 10 and 3
-     * reach 23 and stop it.
+     * Codes other than "1" leave the list and load-more state unchanged, and step a load-more page
+     * back. Load-more switches off once the row count reaches totalNum. For example, with
+     * totalNum 23, pages of 10, 10 and 3 reach 23 and stop it.
      */
     private void refreshFindPrizeLogList(ChouJiangListBean chouJiangListBean) {
         if ("1".equals(chouJiangListBean.getCode())) {
@@ -142,6 +141,17 @@ public class DrawRecordActivity extends BaseActivity implements XListView.IXList
                 mExchangeChoujiangList.setPullLoadEnable(true);
             }
             mMyAdapter.notifyDataSetChanged();
+        } else if (gotopage > 1) {
+            gotopage--;
+        }
+    }
+
+    @Override
+    protected void showErrorMessage(Integer errorCode, String errorMessage) {
+        super.showErrorMessage(errorCode, errorMessage);
+        // a page that did not come is asked for again by the next load-more
+        if (gotopage > 1) {
+            gotopage--;
         }
     }
 

@@ -309,8 +309,8 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 mFirstRecharge.setVisibility(View.VISIBLE);
                 discountInfoLayout.setVisibility(View.GONE);
                 mFirstGamedeatilDiscountNum.setText(mGameDetailBean.getData().getGameFirstDiscount());
-                // A zero default discount is shown as 10, i.e. no discount.
-                if ( Float.parseFloat(mGameDetailBean.getData().getGameDefaultDiscount()) != 0) {
+                // A zero or empty default discount is shown as 10, i.e. no discount.
+                if (!StringUtils.isEmpty(mGameDetailBean.getData().getGameDefaultDiscount()) && Float.parseFloat(mGameDetailBean.getData().getGameDefaultDiscount()) != 0) {
                     discountExplian.setText("续充"+mGameDetailBean.getData().getGameDefaultDiscount() + "折");
                 }else {
                     discountExplian.setText("续充10折");
@@ -320,11 +320,11 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 discountInfoLayout.setVisibility(View.VISIBLE);
                 if (StringUtils.isEmpty(mGameDetailBean.getData().getGameLimitDiscount()) || Float.parseFloat(mGameDetailBean.getData().getGameLimitDiscount()) == 0) {
                     discountExplian.setText("超值折扣");
-                    if (Float.parseFloat(mGameDetailBean.getData().getGameDefaultDiscount()) != 0) {
+                    if (!StringUtils.isEmpty(mGameDetailBean.getData().getGameDefaultDiscount()) && Float.parseFloat(mGameDetailBean.getData().getGameDefaultDiscount()) != 0) {
 
                         mDiscountNum.setText(mGameDetailBean.getData().getGameDefaultDiscount());
                     } else {
-                        // Zero default discount falls back to the label "10".
+                        // A zero or empty default discount falls back to the label "10".
                         mDiscountNum.setText("10");
                     }
 
@@ -346,9 +346,10 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         mJxCommentHolder.setData(mGameDetailBean, this);
 
 
-        // The download holder is created here rather than in initComponent, so a new view is added
-        // each time initView runs.
+        // The download holder is created here rather than in initComponent, so each time initView
+        // runs its new view takes the place of the last one.
         mActionHolder = new DetailDonwloadHolder();
+        mGameDoawload.removeAllViews();
         mGameDoawload.addView(mActionHolder.convertView);
         mActionHolder.setData(mGameDetailBean.getData(), this);
 

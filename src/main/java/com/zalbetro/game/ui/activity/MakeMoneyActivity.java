@@ -61,6 +61,10 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // the share and the profit come with the invite data
+        if (mInviteBeanNew == null) {
+            return;
+        }
         switch (v.getId()) {
 
             case R.id.profit_detail:
@@ -165,4 +169,9 @@ public class MakeMoneyActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UiUtils.getHandler().removeCallbacks(mRunnable);
+    }
 }

@@ -130,7 +130,9 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         }
         mMemberGrade.setImageResource(bean.getMemberGrade().getMemberNameTag());
         // An empty gift list still shows one placeholder row, built from an empty
-        // MemberCouponBean.
+        // MemberCouponBean. Cleared first, like the grade gifts below, so that a repeated refresh
+        // does not stack a second copy.
+        mUserMemberGift.removeAllViews();
         if (bean.getGiftData().size() == 0) {
             BronzeMemberHolder holder = new BronzeMemberHolder();
             holder.setData(new MemberCouponBean());
@@ -139,8 +141,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
             for (int i = 0; i < bean.getGiftData().size(); i++) {
                 MemberCouponHolder holder = new MemberCouponHolder();
                 holder.setData(bean.getGiftData().get(i), this);
-                // Index i keeps the server order and places the gifts ahead of any children the
-                // layout already holds.
+                // Index i keeps the server order.
                 mUserMemberGift.addView(holder.convertView, i);
             }
         }
@@ -158,6 +159,10 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.grade_rules:
+                // the rules' address comes with the member data
+                if (mBean == null) {
+                    break;
+                }
                 List<ParamUtils.NameValue> list = ParamUtils.build()
                         .put("url", this.mBean.getLevelExplainUrl())
                         .put("title", "等级规则")

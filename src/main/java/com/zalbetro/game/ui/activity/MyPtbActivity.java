@@ -53,6 +53,8 @@ public class MyPtbActivity extends BaseActivity implements View.OnClickListener 
     private String type = "IN";
     private String pageSize = "10";
     private int gotoPage = 1;
+    /** Whether the list has been asked for, by a tab or the start. */
+    private boolean mListAsked;
     private List<PtbOutInInfo.PtbItemInfo> dataList = new ArrayList<>();
     public String getType(){
         return null == type ? "":type;
@@ -148,12 +150,16 @@ public class MyPtbActivity extends BaseActivity implements View.OnClickListener 
         mPtbOutInInfo = bean;
         recharge.setBackgroundResource(R.drawable.ptb_recharge_button_close_bg);
         recharge.setTextColor(UiUtils.getColor(R.color.white));
-        // the records of the initial type, "IN", load once the balance is in
-        asyncRetrive2();
+        // the records of the initial type, "IN", load once the balance is in, unless a tab has
+        // asked for its list already
+        if (!mListAsked) {
+            asyncRetrive2();
+        }
     }
 
 
     private void asyncRetrive2() {
+        mListAsked = true;
         ProxyUtils.getHttpProxy().getOutInList(this, "api/invite/getPtbInfo",
                 SessionUtils.getSession(),type ,pageSize,gotoPage+"",System.currentTimeMillis()+"");
     }
@@ -166,6 +172,8 @@ public class MyPtbActivity extends BaseActivity implements View.OnClickListener 
         dataList.addAll(ptbOutInInfo.getData().getDataList());
         if (ptbOutInInfo.getData().getCount() <= dataList.size()) {
             mMyOutInList.setNoMore(true);
+        } else {
+            mMyOutInList.loadMoreComplete();
         }
         mAdapter.notifyDataSetChanged();
     }

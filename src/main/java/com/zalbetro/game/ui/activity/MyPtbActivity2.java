@@ -43,6 +43,8 @@ public class MyPtbActivity2 extends BaseActivity implements View.OnClickListener
     private String type = "IN";
     private String pageSize = "10";
     private int gotoPage = 1;
+    /** Whether the list has been asked for, by a tab or the start. */
+    private boolean mListAsked;
     private List<PtbOutInInfo.PtbItemInfo> dataList = new ArrayList<>();
     private MyAdapter mAdapter;
 
@@ -140,17 +142,19 @@ public class MyPtbActivity2 extends BaseActivity implements View.OnClickListener
 
     /**
      * The list's first request is only sent after the balance arrives, using the initial type
-     * "IN".
+     * "IN", unless a tab has asked for its list already.
      */
     private void refreshGetPtbNum(PtbOutInInfo bean) {
         mUserPtbNumber.setText("￥"+bean.getData().getPtbNum());
 
-        //在初始化的时候默认是获取的收入
-        asyncRetrive2();
+        //在初始化的时候默认是获取的收入，除非一个标签已经请求过
+        if (!mListAsked) {
+            asyncRetrive2();
+        }
     }
 
     private void asyncRetrive2() {
-
+        mListAsked = true;
         ProxyUtils.getHttpProxy().getOutInList(this,
                 "api/invite/getPtbInfo",
                 SessionUtils.getSession(),
@@ -166,6 +170,8 @@ public class MyPtbActivity2 extends BaseActivity implements View.OnClickListener
         // 23 <= 23 sets it.
         if (ptbOutInInfo.getData().getCount() <= dataList.size()) {
             mMyOutInList.setNoMore(true);
+        } else {
+            mMyOutInList.loadMoreComplete();
         }
         mAdapter.notifyDataSetChanged();
     }

@@ -172,7 +172,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void refreshSearchLenovo(RecomentGamesBean bean) {
-        if ("1".equals(bean.getCode())) {
+        // an answer that comes after the field was cleared is dropped
+        if ("1".equals(bean.getCode()) && mSearchContent.getText().length() > 0) {
             if (bean.getData().getDataList().size() > 0) {
                 mSearchInitLayout.setVisibility(View.GONE);
                 mAssociationResult.setVisibility(View.VISIBLE);
