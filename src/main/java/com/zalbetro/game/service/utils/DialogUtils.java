@@ -571,11 +571,12 @@ public class DialogUtils {
         // after the put, the entry stays cached.
         try {
             Dialog dialog;
-            // Each branch skips when an error dialog is already cached for its key, so a shown
-            // dialog can always be dismissed through dismissError.
-            if (!isFragment(context) && errorCache.get(context) != null) return;
+            // A fragment's dialog is cached under its activity, any other under the context itself.
+            // Nothing new is shown while one is cached, so a shown dialog can always be dismissed
+            // through dismissError.
+            final Object key = isFragment(context) ? ((Fragment) context).getActivity() : context;
+            if (errorCache.get(key) != null) return;
             if (isFragment(context)) {
-                if (errorCache.get(((Fragment) context).getActivity()) != null) return;
                 dialog = createDialog(((Fragment) context).getActivity(), R.style.Dialog_Common);
                 errorCache.put(((Fragment) context).getActivity(), dialog);
             } else if (isBaseHolder(context)) {
@@ -595,7 +596,6 @@ public class DialogUtils {
             // The back key closes the dialog without going through dismissError, so cancelling
             // drops its cache entry as well.
             dialog.setCancelable(true);
-            final Object key = isFragment(context) ? ((Fragment) context).getActivity() : context;
             dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface d) {
