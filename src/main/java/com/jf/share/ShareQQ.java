@@ -27,7 +27,7 @@ public class ShareQQ {
     private static Tencent myTencent;
     private static final String QQShare_ID = "YOUR_QQ_APP_ID";
     private QQShareUiListener mIUiListener;
-    private Activity mycontext;
+    private Activity mActivity;
 
     private class QQShareUiListener implements IUiListener {
 
@@ -37,7 +37,7 @@ public class ShareQQ {
 
         @Override
         public void onComplete(Object response) {
-            Toast.makeText(ShareQQ.this.mycontext, "分享成功", 0).show();
+            Toast.makeText(ShareQQ.this.mActivity, "分享成功", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -45,13 +45,13 @@ public class ShareQQ {
         }
     }
 
-    public ShareQQ(Activity myContext) {
-        this.mycontext = myContext;
+    public ShareQQ(Activity activity) {
+        this.mActivity = activity;
         if (this.mIUiListener == null) {
             this.mIUiListener = new QQShareUiListener();
         }
         if (myTencent == null) {
-            myTencent = Tencent.createInstance(QQShare_ID, myContext);
+            myTencent = Tencent.createInstance(QQShare_ID, activity);
         }
     }
 
@@ -82,7 +82,7 @@ public class ShareQQ {
         params.putString("targetUrl", mShareUrl);
         params.putString("imageUrl", mShareImg);
         params.putString("appName", appname);
-        myTencent.shareToQQ(this.mycontext, params, this.mIUiListener);
+        myTencent.shareToQQ(this.mActivity, params, this.mIUiListener);
     }
 
     public void QQShareZone(String mShareTitle, String mShareContent, String mShareUrl, String mShareImg) {
@@ -96,7 +96,7 @@ public class ShareQQ {
         imageUrls.add(mShareImg);
         // Qzone takes the image as a list, here holding exactly one URL.
         params.putStringArrayList("imageUrl", imageUrls);
-        myTencent.shareToQzone(this.mycontext, params, this.mIUiListener);
+        myTencent.shareToQzone(this.mActivity, params, this.mIUiListener);
     }
 
     public void onResult(int requestCode, int resultCode, Intent data) {

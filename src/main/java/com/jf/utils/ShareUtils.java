@@ -29,22 +29,22 @@ public class ShareUtils {
      */
     public static void shareUrl(ShareUrlInfo info, int type, Activity activity) {
         switch (type) {
-            case 0:
+            case SHARE_WECHT_GRIEND:
                 ShareWechat.getInstance(activity).shareUrl(0, info.getShareUrl(), info.getShareTitle(), info.getShareContent(), info.getBitmap());
                 return;
-            case 1:
+            case SHARE_WECHT_CRICLE:
                 ShareWechat.getInstance(activity).shareUrl(1, info.getShareUrl(), info.getShareTitle(), info.getShareContent(), info.getBitmap());
                 return;
-            case 2:
+            case SHARE_QQ_FRIEND:
                 new ShareQQ(activity).QQShare(info.getShareTitle(), info.getShareContent(), info.getShareUrl(), info.getShareIcon(), info.getShareTitle());
                 return;
-            case 3:
+            case SHARE_QQ_ZONE:
                 new ShareQQ(activity).QQShareZone(info.getShareTitle(), info.getShareContent(), info.getShareUrl(), info.getShareIcon());
                 return;
             case 4:
             default:
                 return;
-            case 5:
+            case SHARE_WEI_BO:
                 new ShareWeibo(activity, info).InitWeiboShare();
                 return;
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.util.Log;
 
+import com.zalbetro.game.constant.Constant;
 import com.zalbetro.game.service.bean.DownloadInfo;
 import com.zalbetro.game.service.bean.GameInfoBean;
 import com.zalbetro.game.service.db.MyDbDao;
@@ -112,10 +113,7 @@ public class JFGameApplication extends Application {
         packageFilter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         packageFilter.addDataScheme("package");
         registerReceiver(new MyInstallReceiver(), packageFilter);
-        final String APP_KEY = "YOUR_WEIBO_APP_KEY";
-        final String REDIRECT_URL = "https://api.weibo.com/oauth2/default.html";
-        final String SCOPE = "email,direct_messages_read,direct_messages_write,friendships_groups_read,friendships_groups_write,statuses_to_me_read,follow_app_official_microblog,invitation_write";
-        WbSdk.install(this, new AuthInfo(this, APP_KEY, REDIRECT_URL, SCOPE));
+        WbSdk.install(this, new AuthInfo(this, Constant.APP_WeiboKey, Constant.APP_WeiboURL, Constant.APP_WeiboScope));
         MobclickAgent.setDebugMode(true);
         this.mAgent = PushAgent.getInstance(this);
         // Tells the push SDK which package holds this app's resources, taken from this package's R
@@ -146,16 +144,16 @@ public class JFGameApplication extends Application {
         for (DownloadInfo downloadInfo : mDownLoadList) {
             File file = new File(downloadInfo.filePath);
             if (file.exists()) {
-                // For example, a size of "1000" with a 1000-byte file gives state 4 at full
-                // progress; with 600 bytes it gives state 3 at position 600. A longer or missing
+                // For example, a size of "1000" with a 1000-byte file is a finished download at full
+                // progress; with 600 bytes it is paused at position 600. A longer or missing
                 // file deletes the record.
                 if (file.length() == Integer.parseInt(downloadInfo.size)) {
-                    downloadInfo.currentState = 4;
+                    downloadInfo.currentState = DownloadManager.STATE_SUCCESS;
                     downloadInfo.currentPosition = (int) file.length();
                     downloadInfo.downloadPress = DownloadManager.getInstance().getTextPress(Integer.parseInt(downloadInfo.size), downloadInfo.size);
                     DownloadManager.getInstance().mSavedDownloadInfo.put(downloadInfo.packageName, downloadInfo);
                 } else if (file.length() < Integer.parseInt(downloadInfo.size)) {
-                    downloadInfo.currentState = 3;
+                    downloadInfo.currentState = DownloadManager.STATE_PAUSE;
                     downloadInfo.currentPosition = (int) file.length();
                     downloadInfo.downloadPress = DownloadManager.getInstance().getTextPress(downloadInfo.currentPosition, downloadInfo.size);
                     DownloadManager.getInstance().mSavedDownloadInfo.put(downloadInfo.packageName, downloadInfo);

@@ -56,17 +56,17 @@ public class DownloadInfo {
     }
 
     /**
-     * Always starts at position 0. The state is 6 when installed, 0 otherwise.
+     * Always starts at position 0. The state is installed or none.
      */
     public static DownloadInfo createFromAppInfo(GameInfoBean appInfo) {
         DownloadInfo info = new DownloadInfo();
         info.currentPosition = 0;
 
-        // 已安装的游戏使用状态 6
+        // 已安装的游戏使用已安装状态
         if ("1".equals(appInfo.getIsInstall())) {
-            info.currentState = 6;
+            info.currentState = DownloadManager.STATE_INSTALLED;
         } else {
-            info.currentState = 0;
+            info.currentState = DownloadManager.STATE_NONE;
         }
 
         info.downloadUrl = appInfo.getPackageDownUrl();

@@ -13,8 +13,7 @@ public class DonwLoadHelper {
 
 	public static InputStream download(String urlPath,DownloadInfo info) {
 		// 发请求
-		InputStream is;
-		InputStream inputSteam = null;
+		InputStream inputStream = null;
 		try {
 			URL url = new URL(urlPath);
 			// 获取URLConnection---一旦建立了这个连接 你的HTtp的请求信息就准备好了
@@ -26,16 +25,15 @@ public class DonwLoadHelper {
 			if (info.currentPosition != 0) {
 				// 需要断点续传
 				conn.addRequestProperty("Range", "bytes=" + info.currentPosition + "-" + info.size);
-				is = conn.getInputStream();
+				inputStream = conn.getInputStream();
 			}else {
 				// 发服务器发请求
-				is = conn.getInputStream();
+				inputStream = conn.getInputStream();
 				int contentLength = conn.getContentLength();
 				if(contentLength > 0) {
 					info.size = "" + contentLength;
 				}
 			}//end of else
-			inputSteam  = is;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}finally {
@@ -43,7 +41,7 @@ public class DonwLoadHelper {
 			// returns null.
 			MyDbDao.getInstance().addDownload(info);
 		}
-		return inputSteam;
+		return inputStream;
 	}
 
 }

@@ -135,14 +135,14 @@ public class DownloadManager implements View.OnClickListener {
      */
     public void startDownload(GameInfoBean appInfo, final Activity context) {
         switch (SystemUtils.getNetWorkStates(UiUtils.getContext())) {
-            case -1:
+            case SystemUtils.NETWORK_NONE:
                 ToastUtils.custom("请检查您的网络连接");
                 break;
-            case 0:
+            case SystemUtils.NETWORK_MOBILE:
 
                 DialogUtils.showNetWifiTips(context, appInfo.getPackageSize(), DownloadManager.this, appInfo);
                 break;
-            case 1:
+            case SystemUtils.NETWORK_WIFI:
                 // 1.让当前被点击的按钮进度变化
                 DownloadInfo downloadInfo = mSavedDownloadInfo.get(appInfo.getPackageName());
                 if (downloadInfo == null) {
@@ -173,13 +173,13 @@ public class DownloadManager implements View.OnClickListener {
      */
     public void startDownload(DownloadInfo appInfo, final Context context) {
         switch (SystemUtils.getNetWorkStates(UiUtils.getContext())) {
-            case -1:
+            case SystemUtils.NETWORK_NONE:
                 ToastUtils.custom("请检查您的网络连接");
                 break;
-            case 0:
+            case SystemUtils.NETWORK_MOBILE:
                 DialogUtils.showNetWifiTips(context, appInfo.packageSize, DownloadManager.this, appInfo);
                 break;
-            case 1:
+            case SystemUtils.NETWORK_WIFI:
                 // 1.让当前被点击的按钮进度变化
                 DownloadInfo downloadInfo = mSavedDownloadInfo.get(appInfo.packageName);
                 if (downloadInfo == null) {
@@ -488,20 +488,20 @@ public class DownloadManager implements View.OnClickListener {
                 mSavedDownloadTask.put(gameInfoBean.getPackageName(), downloadTask1);
                 break;
             case R.id.continue_download:
-                DownloadInfo downloadInfo2 = (DownloadInfo) v.getTag();
-                DownloadInfo downloadInfo3 = mSavedDownloadInfo.get(downloadInfo2.packageName);
-                if (downloadInfo3 == null) {
-                    downloadInfo3 = downloadInfo2;
-                    mSavedDownloadInfo.put(downloadInfo2.packageName, downloadInfo3);
+                DownloadInfo clickedInfo = (DownloadInfo) v.getTag();
+                DownloadInfo savedInfo = mSavedDownloadInfo.get(clickedInfo.packageName);
+                if (savedInfo == null) {
+                    savedInfo = clickedInfo;
+                    mSavedDownloadInfo.put(clickedInfo.packageName, savedInfo);
                 }
-                downloadInfo3.currentState = STATE_WAITING;
+                savedInfo.currentState = STATE_WAITING;
                 // 通知观察者当前状态发生改变
-                notifyDownloadStateChange(downloadInfo3);
+                notifyDownloadStateChange(savedInfo);
                 // 2.启动下载任务
-                DownloadTask downloadTask2 = new DownloadTask(downloadInfo3);
+                DownloadTask downloadTask2 = new DownloadTask(savedInfo);
                 MyThreadPoolManager.getInstance().execute(downloadTask2);
                 // 将下载请求保存在集合中
-                mSavedDownloadTask.put(downloadInfo2.packageName, downloadTask2);
+                mSavedDownloadTask.put(clickedInfo.packageName, downloadTask2);
                 break;
         }
 

@@ -99,12 +99,12 @@ public class DialogUtils {
      * 复制礼包码弹框
      * */
     public static void showGiftId(Context context, String id) {
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_copy_giftid, null);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_copy_giftid, null);
         TextView tvId = (TextView) view.findViewById(R.id.gift_id);
         tvId.setText("礼包码 "+id);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
         //复制
         view.findViewById(R.id.copy_gift_id).setOnClickListener(new View.OnClickListener() {
 
@@ -120,11 +120,11 @@ public class DialogUtils {
         view.findViewById(R.id.close_dialog_copy_giftid).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -132,12 +132,12 @@ public class DialogUtils {
      * 新用户送红包的弹窗
      * */
     public static void showNewUserGifts(Context context, String money) {
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_new_user_gifts, null);
-        TextView noney = (TextView) view.findViewById(R.id.new_user_gift_money);
-        noney.setText("￥"+money);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_new_user_gifts, null);
+        TextView moneyText = (TextView) view.findViewById(R.id.new_user_gift_money);
+        moneyText.setText("￥"+money);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
         //注册
         view.findViewById(R.id.go_accept).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -146,7 +146,7 @@ public class DialogUtils {
                 // picks.
                 SessionUtils.putIsOrNotFirstLogin(false);
                 IntentUtils.startAty(context,LoginActivity.class);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //取消
@@ -154,11 +154,11 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 SessionUtils.putIsOrNotFirstLogin(false);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -166,19 +166,19 @@ public class DialogUtils {
      * 显示首页的弹窗广告
      * */
     public static void showAdver(Activity context, String image, String type, String data){
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.firstpage_window_adver, null);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.firstpage_window_adver, null);
 
         ImageView advert_imageview = (ImageView) view.findViewById(R.id.advert_imageview);
         //加载图片
         ImageUtils.setNormalImage(image, advert_imageview);
-        jurisdictionDialog.setContentView(view);
+        dialog.setContentView(view);
         // Unlike most dialogs here, an outside touch closes this one without opening the ad.
-        jurisdictionDialog.setCanceledOnTouchOutside(true);
+        dialog.setCanceledOnTouchOutside(true);
         view.findViewById(R.id.close_new_gifts).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         view.findViewById(R.id.advert_imageview).setOnClickListener(new View.OnClickListener() {
@@ -186,12 +186,12 @@ public class DialogUtils {
             public void onClick(View v) {
                 // Tapping the image opens the ad target first, then closes the dialog.
                 OpenWebUtils.startWebActivity(context,data,"",type);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -201,27 +201,27 @@ public class DialogUtils {
      *
      */
     public static void showUpdateTip(final Activity context, final InitBean bean) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_update_app, null);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_update_app, null);
         TextView version = (TextView) view.findViewById(R.id.update_version);
         version.setText(bean.getData().getAppVersionName());
         TextView update_desc = (TextView) view.findViewById(R.id.update_desc);
         update_desc.setText(bean.getData().getAppVersionDesc());//应用简介
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
         // Neither the back key nor an outside touch closes it. The only way out is the button,
         // which swaps this dialog for a ForceUpdateDialog with the download URL.
-        jurisdictionDialog.setCancelable(false);
+        dialog.setCancelable(false);
         view.findViewById(R.id.continue_download_game).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
                 new ForceUpdateDialog(context, bean.getData().getAppDownUrl()).show();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -230,23 +230,23 @@ public class DialogUtils {
      * 支付失败的提示弹框
      */
     public static void showPlusPayFaild(final Activity context) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.plus_dialog_pay_faild, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.plus_dialog_pay_faild, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         view.findViewById(R.id.go_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Leaving closes the whole calling screen, not just the dialog, because the
                 // activity is finished before the dialog is dismissed.
                 context.finish();
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -254,20 +254,20 @@ public class DialogUtils {
      * 平台币充值失败的提示弹框
      */
     public static void showPtbPayFaild(final Activity context) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.ptb_recharge_dialog_pay_faild, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.ptb_recharge_dialog_pay_faild, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         view.findViewById(R.id.go_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.finish();
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -276,23 +276,23 @@ public class DialogUtils {
      * 平台币充值成功的提示弹框
      */
     public static void showPtbPaySuccess(final PtbRechargeActivity context,String orderId) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.ptb_dialog_pay_success, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.ptb_dialog_pay_success, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         TextView order_num = (TextView) view.findViewById(R.id.order_num);
         order_num.setText("订单号:"+orderId);
         view.findViewById(R.id.go_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 context.setForReslut();
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -301,11 +301,11 @@ public class DialogUtils {
      * 支付成功的提示弹框
      */
     public static void showPlusPaySuccess(final Activity context, String orderId) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.plus_dialog_pay_success, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.plus_dialog_pay_success, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         TextView order_num = (TextView) view.findViewById(R.id.order_num);
         TextView user_account = (TextView) view.findViewById(R.id.user_account);
         order_num.setText("订单号:"+orderId);
@@ -314,11 +314,11 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 context.finish();
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -326,16 +326,16 @@ public class DialogUtils {
      * 是否删除已下载的
      */
     public static void showDeleteApkConfirm(final Context context , final DownloadHolder holder) {
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_confirm_delete_apk, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_confirm_delete_apk, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
         view.findViewById(R.id.tvbutton_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The holder deletes its own APK, and the dialog closes afterwards.
                 holder.deleteApk();
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //取消
@@ -343,11 +343,11 @@ public class DialogUtils {
 
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -356,16 +356,16 @@ public class DialogUtils {
      */
     public static void showNetWifiTips(final Context context,String gameSize,
                                         final DownloadManager downloadManager,final DownloadInfo gameInfo) {
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_net_wifi_tips, null);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_net_wifi_tips, null);
         TextView tvId = (TextView) view.findViewById(R.id.update_desc);
-        TextView continueDowload = (TextView) view.findViewById(R.id.continue_download);
+        TextView continueDownload = (TextView) view.findViewById(R.id.continue_download);
         tvId.setText("（游戏大小："+gameSize+"）");
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         //继续下载
-        continueDowload.setOnClickListener(new View.OnClickListener() {
+        continueDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -375,14 +375,14 @@ public class DialogUtils {
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(gameInfo.packageName);
                 // The state is set before notifying, so listeners see the new state before the
                 // task starts.
-                downloadInfo.currentState = 1;
+                downloadInfo.currentState = DownloadManager.STATE_WAITING;
                 DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
                 DownloadManager.DownloadTask downloadTask = DownloadManager.getInstance().new DownloadTask(downloadInfo);
                 MyThreadPoolManager.getInstance().execute(downloadTask);
                 // The task is registered under the same package-name key as its DownloadInfo,
                 // after it has been submitted to the pool.
                 DownloadManager.getInstance().mSavedDownloadTask.put(gameInfo.packageName,downloadTask);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //放弃
@@ -391,11 +391,11 @@ public class DialogUtils {
             public void onClick(View v) {
                 // Giving up notifies with the passed-in info unchanged and starts no task.
                 downloadManager.notifyDownloadStateChange(gameInfo);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -404,16 +404,16 @@ public class DialogUtils {
      */
     public static void showNetWifiTips(final Context context,String gameSize,
                                         final DownloadManager downloadManager,final GameInfoBean appInfo) {
-        final Dialog jurisdictionDialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_net_wifi_tip_2, null);
+        final Dialog dialog = DialogUtils.createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_net_wifi_tip_2, null);
         TextView tvId = (TextView) view.findViewById(R.id.update_desc);
-        TextView continueDowload = (TextView) view.findViewById(R.id.continue_download_game);
+        TextView continueDownload = (TextView) view.findViewById(R.id.continue_download_game);
         tvId.setText("（游戏大小："+gameSize+"）");
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(false);
-        jurisdictionDialog.setCancelable(false);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
         //继续下载
-        continueDowload.setOnClickListener(new View.OnClickListener() {
+        continueDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(appInfo.getPackageName());
@@ -423,12 +423,12 @@ public class DialogUtils {
                     downloadInfo = DownloadInfo.createFromAppInfo(appInfo);
                     DownloadManager.getInstance().mSavedDownloadInfo.put(appInfo.getPackageName(), downloadInfo);
                 }
-                downloadInfo.currentState = 1;
+                downloadInfo.currentState = DownloadManager.STATE_WAITING;
                 DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
                 DownloadManager.DownloadTask downloadTask = DownloadManager.getInstance().new DownloadTask(downloadInfo);
                 MyThreadPoolManager.getInstance().execute(downloadTask);
                 DownloadManager.getInstance().mSavedDownloadTask.put(appInfo.getPackageName(),downloadTask);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //放弃
@@ -440,11 +440,11 @@ public class DialogUtils {
                 if(downloadInfo!=null){
                     downloadManager.notifyDownloadStateChange(downloadInfo);
                 }
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
@@ -453,10 +453,10 @@ public class DialogUtils {
      * 点击加入qq群提示弹窗
      */
     public static void showPlusGroupTip(final Context context, final String customQqGroup, final String customQqGroupKey) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_one_bond_plus_group, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(true);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_one_bond_plus_group, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
         TextView textView = (TextView) view.findViewById(R.id.qq_group_number);
         // The group number is only displayed. Joining uses customQqGroupKey instead.
         textView.setText(customQqGroup);
@@ -464,7 +464,7 @@ public class DialogUtils {
         view.findViewById(R.id.close_plus_group).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //加入
@@ -472,12 +472,12 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
                 AddQqAndQqgroup.addQQGroup(context, customQqGroupKey);
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
 
     }
@@ -487,10 +487,10 @@ public class DialogUtils {
      * 弹现兑换卷的领取 界面
      */
     public static void showExchangeCoupon(final Activity context, final JfExchangeBean.ExchangeBean bean) {
-        final Dialog jurisdictionDialog = createDialog(context, R.style.Dialog_Common);
-        View view = View.inflate(jurisdictionDialog.getContext(), R.layout.dialog_get_exchange_coupon, null);
-        jurisdictionDialog.setContentView(view);
-        jurisdictionDialog.setCanceledOnTouchOutside(true);
+        final Dialog dialog = createDialog(context, R.style.Dialog_Common);
+        View view = View.inflate(dialog.getContext(), R.layout.dialog_get_exchange_coupon, null);
+        dialog.setContentView(view);
+        dialog.setCanceledOnTouchOutside(true);
         TextView coupon_name = (TextView) view.findViewById(R.id.coupon_name);
         TextView consumption_integral = (TextView) view.findViewById(R.id.consumption_integral);
         TextView limit_times = (TextView) view.findViewById(R.id.limit_times);
@@ -512,7 +512,7 @@ public class DialogUtils {
         view.findViewById(R.id.cancle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
         //立即兑换
@@ -522,12 +522,12 @@ public class DialogUtils {
                 // The dialog closes as soon as the request is issued, without waiting for its
                 // result.
                 ProxyUtils.getHttpProxy().getGiftByJf(context, "api/memberJf/getGiftByJf", SessionUtils.getSession(), bean.getRowId());
-                jurisdictionDialog.dismiss();
+                dialog.dismiss();
             }
         });
 
-        if (!jurisdictionDialog.isShowing()) {
-            jurisdictionDialog.show();
+        if (!dialog.isShowing()) {
+            dialog.show();
         }
     }
 
