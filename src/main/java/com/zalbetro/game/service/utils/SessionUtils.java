@@ -177,13 +177,6 @@ public class SessionUtils {
         PreferUtils.putString(KEY_INTEGRAL, value);
     }
 
-    /**
-     * The account shown where the user has no nickname: the one kept by putUserAccount.
-     */
-    public static String getUserAccountPwd() {
-        return getUserAccount();
-    }
-
     public static boolean isLogin() {
         return !StringUtils.isEmpty(getSession());
     }
@@ -203,7 +196,7 @@ public class SessionUtils {
         PreferUtils.putString(KEY_REALNAME, value);
     }
 
-    public static String getCradId() {
+    public static String getCardId() {
         return PreferUtils.getString(KEY_CARDID, "");
     }
 

@@ -124,7 +124,7 @@ public class MemberCenterActivity extends BaseActivity implements View.OnClickLi
         mGrowthValue.setText("成长值 " + bean.getMemberGrade().getCurrentScore());
         // Without a nickname, the account is shown as the name.
         if (StringUtils.isEmpty(SessionUtils.getNickName())) {
-            mUserName.setText(SessionUtils.getUserAccountPwd());
+            mUserName.setText(SessionUtils.getUserAccount());
         } else {
             mUserName.setText(SessionUtils.getNickName());
         }

@@ -74,7 +74,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
             mRealNameSuccessLayout.setVisibility(View.VISIBLE);
             // Show only the masked name and ID number
             mRealName.setText(SessionUtils.getRealName().substring(0, 1) + "**");
-            mCardId.setText(SessionUtils.getCradId().substring(0, 2) + "********" + SessionUtils.getCradId().substring(SessionUtils.getCradId().length() - 2));
+            mCardId.setText(SessionUtils.getCardId().substring(0, 2) + "********" + SessionUtils.getCardId().substring(SessionUtils.getCardId().length() - 2));
         } else {
             mRealNameSuccessLayout.setVisibility(View.GONE);
         }

@@ -101,7 +101,7 @@ public class UsercenterActivity extends BaseActivity implements View.OnClickList
         ImageUtils.setNormalImage(SessionUtils.getUserPortrait(), mUserIcon);
         // 用户名
         if (StringUtils.isEmpty(SessionUtils.getNickName())) {
-            mUserAccount.setText(SessionUtils.getUserAccountPwd());
+            mUserAccount.setText(SessionUtils.getUserAccount());
         } else {
             mUserAccount.setText(SessionUtils.getNickName());
         }

@@ -219,7 +219,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             ImageUtils.setNormalImage(SessionUtils.getUserPortrait(), mDriverHeader);
             // Falls back to the stored account value when no nickname is saved.
             if (StringUtils.isEmpty(SessionUtils.getNickName()))
-                mUserName.setText(SessionUtils.getUserAccountPwd());
+                mUserName.setText(SessionUtils.getUserAccount());
             else
                 mUserName.setText(SessionUtils.getNickName());
             mUserName.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);

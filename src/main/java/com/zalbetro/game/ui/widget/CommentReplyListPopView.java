@@ -266,7 +266,7 @@ public class CommentReplyListPopView implements View.OnClickListener {
         if ("1".equals(baseBean.getCode())) {
             CommentReplyDetailBean bean = new CommentReplyDetailBean();
             bean.setReplyContent(mReplyEdittext.getText().toString().trim());
-            bean.setReplyName(SessionUtils.getUserAccountPwd());
+            bean.setReplyName(SessionUtils.getUserAccount());
             mHeaderHolder.appPraiseNum();
             replyComments.add(0, bean);
             mReplyAdapter.notifyDataSetChanged();
