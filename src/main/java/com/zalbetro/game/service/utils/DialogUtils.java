@@ -286,7 +286,7 @@ public class DialogUtils {
         view.findViewById(R.id.go_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                context.setForReslut();
+                context.setForResult();
                 dialog.dismiss();
             }
         });

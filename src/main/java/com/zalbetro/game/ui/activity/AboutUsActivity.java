@@ -23,7 +23,7 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 		// White status bar; on API 23 and above the light-status-bar flag makes its icons dark so
 		// they stay visible on white.
 		StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}

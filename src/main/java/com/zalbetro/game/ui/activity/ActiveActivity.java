@@ -47,7 +47,7 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		super.onCreateView(R.layout.activity_active, true);
 		StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}
@@ -56,8 +56,8 @@ public class ActiveActivity extends BaseActivity implements View.OnClickListener
 	@Override protected void findWidgets() {
 		mNewActiveText = (TextView) findView(R.id.new_active_text);
 		mGamePublicInfoText = (TextView) findView(R.id.game_public_info_text);
-		mGamePublicInfoLine = (View) findView(R.id.game_public_info_line);
-		mNewActiveLine = (View) findView(R.id.new_active_line);
+		mGamePublicInfoLine = findView(R.id.game_public_info_line);
+		mNewActiveLine = findView(R.id.new_active_line);
 
 		mActiveList = (XListView) findView(R.id.active_list);
 	}

@@ -25,7 +25,7 @@ public class ActivityChangeUsername extends BaseActivity implements View.OnClick
 		super.onCreate(savedInstanceState);
 		super.onCreateView(R.layout.activity_change_username, true);
 		StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getWindow().getDecorView()
 					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}

@@ -22,7 +22,7 @@ public class ActivityNormalQuesition extends BaseActivity {
 	}
 
 	@Override protected void findWidgets() {
-		View topLayout = (View) findView(R.id.top_layout);
+		View topLayout = findView(R.id.top_layout);
 		// Skipped when the layout has no top_layout; otherwise its parent must be a RelativeLayout
 		// for the cast.
 		if (topLayout != null) {

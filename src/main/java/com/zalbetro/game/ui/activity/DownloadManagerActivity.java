@@ -31,9 +31,9 @@ public class DownloadManagerActivity extends BaseActivity implements
         DownloadManager.DownloadObserver, View.OnClickListener {
     private XListView mDownloadManagerList;
     private TextView mDownloadingNum;
-    private TextView mWaitInstalNum;
-    private View mWaitInstalIndicator;
-    private View mDonwloadingIndicator;
+    private TextView mWaitInstallNum;
+    private View mWaitInstallIndicator;
+    private View mDownloadingIndicator;
     private DownLoadAdapter mDownLoadAdapter;
     private List<DownloadInfo> downloading = new ArrayList<>();
     private List<DownloadInfo> downloaded = new ArrayList<>();
@@ -51,7 +51,7 @@ public class DownloadManagerActivity extends BaseActivity implements
         StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
         // The light status bar flag exists only from API 23, so older devices keep the default
         // icon color on the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -66,9 +66,9 @@ public class DownloadManagerActivity extends BaseActivity implements
         mDownloadManagerList.setNoPullLoad(false);
         mDownloadManagerList.setPullRefreshEnable(false);
         mDownloadingNum = (TextView) findView(R.id.downloading_num);
-        mWaitInstalNum = (TextView) findView(R.id.wait_instal_num);
-        mWaitInstalIndicator = (View) findView(R.id.wait_instal_indicator);
-        mDonwloadingIndicator = (View) findView(R.id.donwloading_indicator);
+        mWaitInstallNum = (TextView) findView(R.id.wait_instal_num);
+        mWaitInstallIndicator = findView(R.id.wait_instal_indicator);
+        mDownloadingIndicator = findView(R.id.donwloading_indicator);
     }
 
     /**
@@ -106,7 +106,7 @@ public class DownloadManagerActivity extends BaseActivity implements
         initMyDowcloadList();
         mDownLoadAdapter = new DownLoadAdapter(downloading, this);
         mDownloadManagerList.setAdapter(mDownLoadAdapter);
-        mWaitInstalNum.setText("待安装(" + downloaded.size() + ")");
+        mWaitInstallNum.setText("待安装(" + downloaded.size() + ")");
         mDownloadingNum.setText("下载中(" + downloading.size() + ")");
         if (downloading.size() > 0) {
             mDownloadManagerList.showDataView();
@@ -221,7 +221,7 @@ public class DownloadManagerActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            mWaitInstalNum.setText("待安装(" + downloaded.size() + ")");
+            mWaitInstallNum.setText("待安装(" + downloaded.size() + ")");
             mDownloadingNum.setText("下载中(" + downloading.size() + ")");
         }
     };
@@ -236,18 +236,18 @@ public class DownloadManagerActivity extends BaseActivity implements
                 // remove matches by equals, so the incoming object must equal the one stored in
                 // the list. States other than 4 and 6 leave the lists as they are and only refresh
                 // the counts.
-                if (downloadInfo.currentState == 4) {
+                if (downloadInfo.currentState == DownloadManager.STATE_SUCCESS) {
                     downloading.remove(downloadInfo);
                     downloaded.add(downloadInfo);
                     // The adapter holds whichever list is currently shown, so one notify covers
                     // both tabs.
                     mDownLoadAdapter.notifyDataSetChanged();
-                } else if (downloadInfo.currentState == 6) {
+                } else if (downloadInfo.currentState == DownloadManager.STATE_INSTALLED) {
                     downloading.remove(downloadInfo);
                     downloaded.remove(downloadInfo);
                     mDownLoadAdapter.notifyDataSetChanged();
                 }
-                mWaitInstalNum.setText("待安装(" + downloaded.size() + ")");
+                mWaitInstallNum.setText("待安装(" + downloaded.size() + ")");
                 mDownloadingNum.setText("下载中(" + downloading.size() + ")");
             }
         });
@@ -270,8 +270,8 @@ public class DownloadManagerActivity extends BaseActivity implements
                     mDownLoadAdapter.setLists(downloading);
                     mDownLoadAdapter.notifyDataSetChanged();
                     mDownloadingNum.setText("下载中(" + downloading.size() + ")");
-                    mDonwloadingIndicator.setVisibility(View.VISIBLE);
-                    mWaitInstalIndicator.setVisibility(View.GONE);
+                    mDownloadingIndicator.setVisibility(View.VISIBLE);
+                    mWaitInstallIndicator.setVisibility(View.GONE);
                     if (downloading.size() > 0) {
                         mDownloadManagerList.showDataView();
                     } else {
@@ -283,9 +283,9 @@ public class DownloadManagerActivity extends BaseActivity implements
                 if (state != 1) {
                     state = 1;
                     mDownLoadAdapter.setLists(downloaded);
-                    mWaitInstalNum.setText("待安装(" + downloaded.size() + ")");
-                    mDonwloadingIndicator.setVisibility(View.GONE);
-                    mWaitInstalIndicator.setVisibility(View.VISIBLE);
+                    mWaitInstallNum.setText("待安装(" + downloaded.size() + ")");
+                    mDownloadingIndicator.setVisibility(View.GONE);
+                    mWaitInstallIndicator.setVisibility(View.VISIBLE);
                     mDownLoadAdapter.notifyDataSetChanged();
                     if (downloaded.size() > 0) {
                         mDownloadManagerList.showDataView();

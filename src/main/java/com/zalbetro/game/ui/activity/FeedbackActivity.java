@@ -33,7 +33,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
         // 初始化界面
         super.onCreateView(R.layout.activity_feed_back, true);
         StatusBarCompat.setStatusBarColor(this, 0xFFFFFFFF);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
@@ -93,7 +93,7 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
                             SessionUtils.getSession(),
                             SystemUtils.getImei(this),
                             SystemUtils.getAppVersionName(this),
-                            1 == SystemUtils.getNetWorkStates(this) ? "WIFI" : "4G",
+                            SystemUtils.NETWORK_WIFI == SystemUtils.getNetWorkStates(this) ? "WIFI" : "4G",
                             SystemUtils.getDeviceInfo());
                     break;
             }

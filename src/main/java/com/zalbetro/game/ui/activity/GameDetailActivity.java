@@ -66,7 +66,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
     private DetailActiveHolder mDetailActiveHolder;
     private GameDetailGiftCardHolder mDetailGiftCardHolder;
     private LinearLayout mFirstRecharge;
-    private TextView mFirstGamedeatilDiscountNum;
+    private TextView mFirstGameDetailDiscountNum;
     private RelativeLayout mDiscountLayout;
     private RelativeLayout mPlusDetailBg;
     private TextView mPlusDiscount;
@@ -102,7 +102,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
         mTopWhite = (ImageView) findView(R.id.top_white);
         mTopLayout = (RelativeLayout) findView(R.id.top_layout);
         mTopTitle = (TextView) findView(R.id.top_title);
-        mCutLineTop = (View) findView(R.id.cut_line_top);
+        mCutLineTop = findView(R.id.cut_line_top);
         mDetailLoadGit = (RelativeLayout) findView(R.id.detail_load_git);
         mLoadGif = (ImageView) findView(R.id.load_gif);
         mGameTypes = (TextView) findView(R.id.game_types);
@@ -125,7 +125,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
 
         mFirstRecharge = (LinearLayout) findView(R.id.first_recharge);
-        mFirstGamedeatilDiscountNum = (TextView) findView(R.id.first_gamedeatil_DiscountNum);
+        mFirstGameDetailDiscountNum = (TextView) findView(R.id.first_gamedeatil_DiscountNum);
         mDiscountLayout = (RelativeLayout) findView(R.id.discount_layout);
 
         //plus 详情页
@@ -200,19 +200,19 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                 // with a 72px status bar: 570 - (144 + 72) = 354px of scroll, so scrollY 177 gives
                 // alpha 0.5.
                 float screenWidth = UiUtils.dip2px(190);
-                float titleHegit = UiUtils.dip2px(48) + StatusBarCompatOld.getStatusBarHeight(GameDetailActivity.this);
-                float scrlloHeight = screenWidth - titleHegit;
+                float titleHeight = UiUtils.dip2px(Constant.toolbarHeight) + StatusBarCompatOld.getStatusBarHeight(GameDetailActivity.this);
+                float scrollHeight = screenWidth - titleHeight;
                 // Alpha only changes when the scroll moved and is still within the fade range.
                 // Equal old and new positions leave it unchanged.
-                if (scrollY - oldScrollY > 0 && scrlloHeight - v.getScrollY() >= 0) { //向上滑动
+                if (scrollY - oldScrollY > 0 && scrollHeight - v.getScrollY() >= 0) { //向上滑动
                     // This stays in 0..1 because the check above keeps getScrollY() at or below
-                    // scrlloHeight.
-                    float alpha = v.getScrollY() / scrlloHeight;
+                    // scrollHeight.
+                    float alpha = v.getScrollY() / scrollHeight;
                     mTopLayout.setAlpha(alpha);
                     mTopWhite.setAlpha(alpha);
                     mCutLineTop.setVisibility(View.INVISIBLE);
-                } else if (scrollY - oldScrollY < 0 && scrlloHeight - v.getScrollY() >= 0) { //向下滑动
-                    float alpha = v.getScrollY() / scrlloHeight;
+                } else if (scrollY - oldScrollY < 0 && scrollHeight - v.getScrollY() >= 0) { //向下滑动
+                    float alpha = v.getScrollY() / scrollHeight;
                     mTopLayout.setAlpha(alpha);
                     mTopWhite.setAlpha(alpha);
                     mCutLineTop.setVisibility(View.INVISIBLE);
@@ -221,7 +221,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
 
                 // Past the fade range the bar is pinned fully opaque with its divider shown, so a
                 // fast fling that skips the range still ends opaque.
-                if (scrlloHeight - v.getScrollY() < 0) {
+                if (scrollHeight - v.getScrollY() < 0) {
                     mTopLayout.setAlpha(1);
                     mTopWhite.setAlpha(1);
                     mCutLineTop.setVisibility(View.VISIBLE);
@@ -232,7 +232,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        getWindow().getDecorView().setSystemUiVisibility(1024);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
                     }
                 }
 
@@ -308,7 +308,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
             } else if (!StringUtils.isEmpty(mGameDetailBean.getData().getGameFirstDiscount()) && Float.parseFloat(mGameDetailBean.getData().getGameFirstDiscount()) != 0) {
                 mFirstRecharge.setVisibility(View.VISIBLE);
                 discountInfoLayout.setVisibility(View.GONE);
-                mFirstGamedeatilDiscountNum.setText(mGameDetailBean.getData().getGameFirstDiscount());
+                mFirstGameDetailDiscountNum.setText(mGameDetailBean.getData().getGameFirstDiscount());
                 // A zero or empty default discount is shown as 10, i.e. no discount.
                 if (!StringUtils.isEmpty(mGameDetailBean.getData().getGameDefaultDiscount()) && Float.parseFloat(mGameDetailBean.getData().getGameDefaultDiscount()) != 0) {
                     discountExplian.setText("续充"+mGameDetailBean.getData().getGameDefaultDiscount() + "折");
@@ -383,7 +383,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                     discountBg.setBackgroundResource(R.mipmap.plus_discount_bg);
                     discountExplian.setTextColor(UiUtils.getColor(R.color.plus_text_color));
                     mDiscountNum.setTextColor(UiUtils.getColor(R.color.plus_text_color));
-                    mFirstGamedeatilDiscountNum.setTextColor(UiUtils.getColor(R.color.plus_text_color));
+                    mFirstGameDetailDiscountNum.setTextColor(UiUtils.getColor(R.color.plus_text_color));
 
                     //3.plus 开通状态
                     if (StringUtils.isEmpty(mGameDetailBean.getData().getPlusFirstDiscount())) {
@@ -404,7 +404,7 @@ public class GameDetailActivity extends BaseActivity implements View.OnClickList
                         mFirstRecharge.setVisibility(View.VISIBLE);
                         discountInfoLayout.setVisibility(View.GONE);
                         mDiscountLayout.setVisibility(View.VISIBLE);
-                        mFirstGamedeatilDiscountNum.setText(mGameDetailBean.getData().getPlusFirstDiscount());
+                        mFirstGameDetailDiscountNum.setText(mGameDetailBean.getData().getPlusFirstDiscount());
                         //续充折扣为空 显示plus尊享
                         if (StringUtils.isEmpty(mGameDetailBean.getData().getPlusDefaultDiscount())) {
                             discountExplian.setText("PLUS尊享");

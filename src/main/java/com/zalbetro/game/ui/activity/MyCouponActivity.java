@@ -42,7 +42,7 @@ public class MyCouponActivity extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this,Color.WHITE);
         // The light-status-bar flag exists from API 23. It darkens the status bar icons so they
         // stay visible on the white bar.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MyCouponActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

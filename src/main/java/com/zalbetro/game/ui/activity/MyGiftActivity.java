@@ -35,7 +35,7 @@ public class MyGiftActivity extends BaseActivity implements XListView.IXListView
         super.onCreate(savedInstanceState);
         super.onCreateView(R.layout.activity_my_gift, true);
         StatusBarCompat.setStatusBarColor(this,Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             MyGiftActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

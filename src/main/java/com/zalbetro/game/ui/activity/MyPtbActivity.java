@@ -276,8 +276,7 @@ public class MyPtbActivity extends BaseActivity implements View.OnClickListener 
             // The item is inflated without a parent, so layout_* attributes on the item root are
             // dropped.
             View view = View.inflate(UiUtils.getContext(), R.layout.item_my_ptb_out_in, null);
-            ReyBaseHolder<PtbOutInInfo.PtbItemInfo> holder = new PtbOutInHolder(view);
-            return holder;
+            return new PtbOutInHolder(view);
         }
 
         @Override

@@ -75,8 +75,8 @@ public class MyPtbActivity2 extends BaseActivity implements View.OnClickListener
         mInviteFrieng = (TextView) findView(R.id.goto_sign_in);
         mPtbOut = (TextView) findView(R.id.ptb_out);
         mPtbIn = (TextView) findView(R.id.ptb_in);
-        mPtbInLine = (View) findView(R.id.ptb_in_line);
-        mPtbOutLine = (View) findView(R.id.ptb_out_line);
+        mPtbInLine = findView(R.id.ptb_in_line);
+        mPtbOutLine = findView(R.id.ptb_out_line);
         mMyOutInList = (XRecyclerView) findView(R.id.my_out_in_list);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
@@ -241,8 +241,7 @@ public class MyPtbActivity2 extends BaseActivity implements View.OnClickListener
         @Override
         public ReyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(UiUtils.getContext(), R.layout.item_my_ptb_out_in, null);
-            ReyBaseHolder<PtbOutInInfo.PtbItemInfo> holder = new PtbOutInHolder(view);
-            return holder;
+            return new PtbOutInHolder(view);
         }
 
         @Override

@@ -62,7 +62,7 @@ public class PtbRechargeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findWidgets() {
-        View topView = (View) findView(R.id.top_layout);
+        View topView = findView(R.id.top_layout);
         RelativeLayout.LayoutParams params = null;
         if (topView != null) {
             params = (RelativeLayout.LayoutParams) topView.getLayoutParams();
@@ -93,7 +93,7 @@ public class PtbRechargeActivity extends BaseActivity implements View.OnClickLis
         rechargeValue.setAdapter(rechargeAdapter);
     }
 
-    public void setForReslut() {
+    public void setForResult() {
         Intent intent = new Intent();
         intent.putExtra("rechargePtb", "" + mPtbFaceValue.getPtbNum());
         setResult(202, intent);
@@ -264,14 +264,12 @@ public class PtbRechargeActivity extends BaseActivity implements View.OnClickLis
         @Override
         public ReyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view;
-            ReyBaseHolder<PtbFaceValue> holder;
             if (viewType == 0) {
                 view = UiUtils.inflateView(R.layout.item_recharge_amount);
             } else {
                 view = UiUtils.inflateView(R.layout.item_recharge_amount_nolimite);
             }
-            holder = new PtbRechargeHolder(view);
-            return holder;
+            return new PtbRechargeHolder(view);
         }
 
         @Override

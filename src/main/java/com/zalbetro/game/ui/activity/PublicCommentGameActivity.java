@@ -30,7 +30,7 @@ public class PublicCommentGameActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         super.onCreateView(R.layout.activity_comment_game, true);
         StatusBarCompat.setStatusBarColor(this, 0xffffffff);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
 
@@ -71,10 +71,10 @@ public class PublicCommentGameActivity extends BaseActivity implements View.OnCl
             switch (v.getId()) {
                 case R.id.public_comment:
                     RuleUtils.checkLogin(this);
-                    String tempStr = mMyAdvise.getText().toString().trim();
-                    RuleUtils.checkEmpty(tempStr, "评论内容不能为空");
+                    String content = mMyAdvise.getText().toString().trim();
+                    RuleUtils.checkEmpty(content, "评论内容不能为空");
                     ProxyUtils.getHttpProxy().saveGameComment(this, "api/comment/saveGameComment", SessionUtils.getChannelId(), "1", SessionUtils.getSession(),
-                            getIntent().getStringExtra("gameId"), SecurityUtils.encodeBase64String(tempStr));
+                            getIntent().getStringExtra("gameId"), SecurityUtils.encodeBase64String(content));
                     break;
             }
         } catch (Exception e) {

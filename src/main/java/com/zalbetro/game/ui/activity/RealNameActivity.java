@@ -42,12 +42,12 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     protected void findWidgets() {
-        View tobView = (View) findView(R.id.top_layout);
+        View topView = findView(R.id.top_layout);
         RelativeLayout.LayoutParams params = null;
-        if (tobView != null) {
-            params = (RelativeLayout.LayoutParams) tobView.getLayoutParams();
+        if (topView != null) {
+            params = (RelativeLayout.LayoutParams) topView.getLayoutParams();
             params.setMargins(0, StatusBarCompatOld.getStatusBarHeight(this), 0, 0);
-            tobView.setLayoutParams(params);
+            topView.setLayoutParams(params);
         }
 
         mEtRealname = (EditText) findView(R.id.et_realname);

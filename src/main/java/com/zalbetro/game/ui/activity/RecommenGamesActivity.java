@@ -33,7 +33,7 @@ public class RecommenGamesActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         super.onCreateView(R.layout.activity_recomment_list, true);
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }

@@ -45,9 +45,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout mSearch;
     private List<GameInfoBean> mArrayList = new ArrayList<>();
 
-    private ListView mSearchHistoty;
+    private ListView mSearchHistory;
     private List<SearchHistoryInfo> mHistorys;
-    private MyDbDao mHistotyDao;
+    private MyDbDao mHistoryDao;
     private SearchHistotyAdapter mHostotyAdapter;
     private AssociationAdapter mAssociationAdapter;
     private List<GameInfoBean> associationList = new ArrayList<>();
@@ -72,7 +72,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mRefreshHotGame = (TextView) findView(R.id.refresh_hot_game);
         mSearchGrid = (MyGridView) findView(R.id.search_grid);
         mRefreshHotGame.setOnClickListener(this);
-        mSearchHistoty = (ListView) findView(R.id.search_histoty);
+        mSearchHistory = (ListView) findView(R.id.search_histoty);
         mAssociationResult = (ListView) findView(R.id.association_result);
         mSearchInitLayout = (LinearLayout) findView(R.id.search_init_layout);
 
@@ -84,10 +84,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         mAdapter = new MyAdapter();
         mSearchGrid.setAdapter(mAdapter);
 
-        mHistotyDao = new MyDbDao(this);
-        mHistorys = mHistotyDao.findAll();
-        mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistotyDao);
-        mSearchHistoty.setAdapter(mHostotyAdapter);
+        mHistoryDao = new MyDbDao(this);
+        mHistorys = mHistoryDao.findAll();
+        mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
+        mSearchHistory.setAdapter(mHostotyAdapter);
 
         mAssociationAdapter = new AssociationAdapter(associationList, this);
         mAssociationResult.setAdapter(mAssociationAdapter);
@@ -96,10 +96,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (mHistotyDao != null && mHostotyAdapter != null) {
-            mHistorys = mHistotyDao.findAll();
-            mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistotyDao);
-            mSearchHistoty.setAdapter(mHostotyAdapter);
+        if (mHistoryDao != null && mHostotyAdapter != null) {
+            mHistorys = mHistoryDao.findAll();
+            mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
+            mSearchHistory.setAdapter(mHostotyAdapter);
         }
     }
 
@@ -122,7 +122,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
         });
 
-        mSearchHistoty.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        mSearchHistory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 if (position != mHistorys.size()) {
@@ -238,10 +238,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         if (flag) {
             if (mHistorys.size() >= 10) {
-                mHistotyDao.delete(mHistorys.get(0).getSearchtext());
-                mHistotyDao.addHistory(searchText, "" + System.currentTimeMillis(), "");
+                mHistoryDao.delete(mHistorys.get(0).getSearchtext());
+                mHistoryDao.addHistory(searchText, "" + System.currentTimeMillis(), "");
             } else {
-                mHistotyDao.addHistory(searchText, "" + System.currentTimeMillis(), "");
+                mHistoryDao.addHistory(searchText, "" + System.currentTimeMillis(), "");
             }
         }
     }

@@ -64,7 +64,7 @@ public class UpdatePhoneActivity extends BaseActivity implements View.OnClickLis
 
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         //大于六版本适配状体栏为白色，显示黑色字体
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The light status bar flag exists from API 23. It turns the icons dark so they stay
             // visible on the white bar set above.
             getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

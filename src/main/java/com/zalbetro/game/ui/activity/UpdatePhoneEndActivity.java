@@ -54,7 +54,7 @@ public class UpdatePhoneEndActivity extends BaseActivity implements View.OnClick
 
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         //大于六版本适配状体栏为白色，显示黑色字体
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // From API 23 this gives dark status bar icons on the white bar.
             getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

@@ -37,7 +37,7 @@ public class UpdatePwdActivity extends BaseActivity {
 
         StatusBarCompat.setStatusBarColor(this, Color.WHITE);
         //大于六版本适配状体栏为白色，显示黑色字体
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
