@@ -30,8 +30,7 @@ public class CommentReplyAdapter extends RecyclerView.Adapter<ReyBaseHolder> {
     @Override
     public ReyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = UiUtils.inflateView(R.layout.item_comment_reply);
-        ReyBaseHolder<CommentReplyDetailBean> holder = new CommentReplyHolder(view);
-        return holder;
+        return new CommentReplyHolder(view);
     }
 
     @Override

@@ -16,11 +16,11 @@ import java.util.List;
 public class SearchHistotyAdapter extends BaseAdapter implements View.OnClickListener {
 
     List<SearchHistoryInfo> historys;
-    MyDbDao histotyDao;
+    MyDbDao historyDao;
 
-    public SearchHistotyAdapter(List<SearchHistoryInfo> historys, MyDbDao histotyDao) {
+    public SearchHistotyAdapter(List<SearchHistoryInfo> historys, MyDbDao historyDao) {
         this.historys = historys;
-        this.histotyDao = histotyDao;
+        this.historyDao = historyDao;
     }
 
     @Override
@@ -64,13 +64,13 @@ public class SearchHistotyAdapter extends BaseAdapter implements View.OnClickLis
 
 
                 historys.clear();
-                histotyDao.clean();
+                historyDao.clean();
                 SearchHistotyAdapter.this.notifyDataSetChanged();
 
                 break;
             case R.id.search_history_delete:
                 int position = (int) v.getTag();
-                histotyDao.delete(historys.get(position).getSearchtext());
+                historyDao.delete(historys.get(position).getSearchtext());
                 historys.remove(position);
                 SearchHistotyAdapter.this.notifyDataSetChanged();
                 break;

@@ -45,7 +45,7 @@ public class ClassifyFragment2 extends BaseFragment {
 
     @Override
     protected void findWidgets() {
-        View topLayout = (View) findView(R.id.top_layout);
+        View topLayout = findView(R.id.top_layout);
         if (topLayout != null) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) topLayout.getLayoutParams();
             params.setMargins(0, StatusBarCompatOld.getStatusBarHeight(getActivity()), 0, 0);

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -160,48 +161,48 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
         // next callback redraws the button.
         isOnclik = 0;
         switch (state) {
-            case 0://未下载
+            case DownloadManager.STATE_NONE://未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1://等待
+            case DownloadManager.STATE_WAITING://等待
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 2://下载中
+            case DownloadManager.STATE_DOWNLOADING://下载中
                 // The float multiply avoids integer division. For example, 3,500,000 of 10,000,000
                 // gives 0.35 × 100, shown as "35%".
                 String strPro = (int) (progress * 1f / (Long.parseLong(downloadInfo.size)) * 100) + "%";
                 mTvDownload.setText(strPro);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mProgressBarItemHome.setProgress(progress);
                 break;
-            case 3://暂停
+            case DownloadManager.STATE_PAUSE://暂停
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 4://已下载
+            case DownloadManager.STATE_SUCCESS://已下载
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 // Sets progress to the maximum, so the bar shows full once downloaded, as it also
                 // does when installed.
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 5://失败
+            case DownloadManager.STATE_ERROR://失败
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 6://已安装
+            case DownloadManager.STATE_INSTALLED://已安装
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
@@ -227,32 +228,32 @@ public class AssociationOneHolder extends BaseHolder<GameInfoBean> implements Vi
                 int state = info.currentState;
 
                 switch (state) {
-                    case 0://下载
+                    case DownloadManager.STATE_NONE://下载
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(info.id, "search_activity", "game_download");
                         break;
-                    case 1://等待
+                    case DownloadManager.STATE_WAITING://等待
                         // Tapping a waiting download pauses it.
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2://下载中
+                    case DownloadManager.STATE_DOWNLOADING://下载中
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3://重启
+                    case DownloadManager.STATE_PAUSE://重启
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 4://安装
+                    case DownloadManager.STATE_SUCCESS://安装
                         // Installs from the file path recorded in the saved download info.
                         DownloadManager.getInstance().installApk(info.filePath);
                         break;
-                    case 5://失败
+                    case DownloadManager.STATE_ERROR://失败
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6://打开
+                    case DownloadManager.STATE_INSTALLED://打开
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(info.id, "search_activity", "game_install");
                         break;

@@ -32,10 +32,10 @@ public class BronzeMemberHolder extends BaseHolder<MemberCouponBean> {
     @Override
     public void refreshView() {
         // 把16进制的色值编码转成成html.fromhtml
-        String str1 = "充值<font color='#FF2F2F' size='"+ UiUtils.dip2px(15)+"'>"+howMuch+"</font>元以上即可升级<font color='#FF2F2F' size='"+ UiUtils.dip2px(15)+"'>白银</font>会员<br/>每周领超值大礼包";
+        String html = "充值<font color='#FF2F2F' size='"+ UiUtils.dip2px(15)+"'>"+howMuch+"</font>元以上即可升级<font color='#FF2F2F' size='"+ UiUtils.dip2px(15)+"'>白银</font>会员<br/>每周领超值大礼包";
         // Html.fromHtml turns the font tags into red #FF2F2F spans for the amount and 白银. The br
         // tag breaks the line before the weekly gift text.
-        Spanned content = Html.fromHtml(str1);
+        Spanned content = Html.fromHtml(html);
         mBronzeGiftDescribe.setText(content);
     }
 }

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui.holder;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -11,7 +12,6 @@ import android.widget.TextView;
 import com.zalbetro.game.JFGameApplication;
 import com.zalbetro.game.R;
 import com.zalbetro.game.service.bean.DownloadInfo;
-import com.zalbetro.game.service.bean.GameDetailBean;
 import com.zalbetro.game.service.bean.GameInfoBean;
 import com.zalbetro.game.service.manager.DownloadManager;
 import com.zalbetro.game.service.utils.HolderUtils;
@@ -73,16 +73,16 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
         mGameSize.setText("|  " + mData.getPackageSize());
         MyFlowLayout2 myFlowLayout = new MyFlowLayout2(mActivity);
         //流列表
-        if (((GameInfoBean) mData).getGameLabelList() != null && ((GameInfoBean) mData).getGameLabelList().size() > 0) {
+        if (mData.getGameLabelList() != null && mData.getGameLabelList().size() > 0) {
             // Shows at most five tags, because tgBg and tgText hold five entries each and index i
             // picks from both. A sixth label would run past their ends.
             int flag = 5;
-            if (((GameInfoBean) mData).getGameLabelList().size() <= 5) {
-                flag = ((GameInfoBean) mData).getGameLabelList().size();
+            if (mData.getGameLabelList().size() <= 5) {
+                flag = mData.getGameLabelList().size();
             }
             for (int i = 0; i < flag; i++) {
                 TextView tv = (TextView) View.inflate(mActivity, R.layout.bt_gamel_text_tag, null);
-                tv.setText(" " + ((GameDetailBean.GameLabel) ((GameInfoBean) mData).getGameLabelList().get(i)).getLabelName());
+                tv.setText(" " + mData.getGameLabelList().get(i).getLabelName());
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(UiUtils.getColor(tgText[i]));
                 tv.setBackgroundDrawable(UiUtils.getDrawable(tgBg[i]));
@@ -125,46 +125,46 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
         isOnclik = 0;
         String s;
         switch (state) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // The percent truncates toward zero, e.g. 512 of "2048" gives "25%".
                 s = (int) (progress * 1.0f / Long.parseLong(downloadInfo.size) * 100) + "%";
                 mTvDownload.setText(s);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(progress);
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("继续");
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("安装");
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("失败");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
                 mTvDownload.setBackgroundResource(R.drawable.download_text_bg_black_storke);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("等待中");
@@ -211,32 +211,32 @@ public class BtGameItemHolder extends BaseHolder<GameInfoBean> implements View.O
                 // ignored until the next state update resets it. Repeated taps therefore do not
                 // toggle twice.
                 switch (state) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(info.id, "recomment_activity", "game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
 
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         //当前正在下载暂停下载
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         DownloadManager.getInstance().installApk(info.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(info.id, "recomment_activity", "game_install");
                         break;

@@ -68,8 +68,7 @@ public class ClassifyCardHolder extends ReyBaseHolder<ClassifyListBean.SmallType
         @Override
         public ReyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.item_classify_gamenicon, null);
-            ReyBaseHolder<GameInfoBean> holder=new ClassifySmallItemHolder(view);
-            return holder;
+            return new ClassifySmallItemHolder(view);
         }
 
         @Override

@@ -78,7 +78,7 @@ public class DetailActionHolder2 extends BaseHolder<GameInfoBean> implements Vie
         download_bt.setMax(Integer.parseInt(info.size));
         mTvDownload.setOnClickListener(this);
         switch (currentState) {
-            case 0:
+            case DownloadManager.STATE_NONE:
                 // 未下载 显示 立即下载
                 mTvDownload.setText("立即下载(" + mData.getPackageSize() + ")");
                 // Not downloaded yet, so the bar is drawn full (progress equals max), the same as
@@ -86,13 +86,12 @@ public class DetailActionHolder2 extends BaseHolder<GameInfoBean> implements Vie
                 download_bt.setProgress(Integer.parseInt(info.size));
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.trans));
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 // 等待中 显示 等待中
                 mTvDownload.setText("等待中");
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // 下载中 显示 百分比及进度条
-                float f3 = progress * 1.0f / Long.parseLong(info.size);
                 // Truncates toward zero: 512 of 2048 gives 25%, and 2047 of 2048 still shows 99%,
                 // so 100% appears only when position reaches size.
                 int pro = (int) (progress * 1.0f / Long.parseLong(info.size) * 100) ;
@@ -100,20 +99,20 @@ public class DetailActionHolder2 extends BaseHolder<GameInfoBean> implements Vie
                 mTvDownload.setText(strPro);
                 download_bt.setProgress(progress);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 // 暂停 显示 继续及进度条
                 download_bt.setProgress(progress);
                 mTvDownload.setText("继续");
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 // 下载完成 显示 安装
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setText("安装");
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 // 安装完成 显示 打开
                 mTvDownload.setText("打开");
                 download_bt.setProgress(Integer.parseInt(info.size));
@@ -133,31 +132,31 @@ public class DetailActionHolder2 extends BaseHolder<GameInfoBean> implements Vie
                 }
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         // 未下载 开始下载
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         // 等待中 暂停
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // Both waiting and downloading pause; failed (5) restarts the same way as
                         // a paused download.
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         // 暂停 继续下载
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         // 下载完成 安装
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         // 安装完成 打开
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         break;

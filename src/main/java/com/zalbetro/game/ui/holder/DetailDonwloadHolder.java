@@ -80,7 +80,7 @@ public class DetailDonwloadHolder extends BaseHolder<GameInfoBean> implements Vi
         download_bt.setMax(Integer.parseInt(downloadInfo.size));
         mTvDownload.setOnClickListener(this);
         switch (currentState) {
-            case 0://未下载
+            case DownloadManager.STATE_NONE://未下载
                 // Not downloaded: the label shows the package size and the bar is drawn full.
                 mTvDownload.setText("立即下载(" + mData.getPackageSize() + ")");
                 download_bt.setProgress(Integer.parseInt(downloadInfo.size));
@@ -88,11 +88,11 @@ public class DetailDonwloadHolder extends BaseHolder<GameInfoBean> implements Vi
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.trans));
 
                 break;
-            case 1://等待中
+            case DownloadManager.STATE_WAITING://等待中
                 mTvDownload.setText("等待中");
 
                 break;
-            case 2://正在下载
+            case DownloadManager.STATE_DOWNLOADING://正在下载
                 percent = currentPosition * 1.0F / Long.parseLong(downloadInfo.size);
                 // The cast truncates; 25,000,000 of "100000000" shows "25%", and 99.9% shows
                 // "99%".
@@ -101,18 +101,18 @@ public class DetailDonwloadHolder extends BaseHolder<GameInfoBean> implements Vi
                 download_bt.setProgress(currentPosition);
 
                 break;
-            case 3:// 下载暂停
+            case DownloadManager.STATE_PAUSE:// 下载暂停
                 download_bt.setProgress(currentPosition);
                 mTvDownload.setText("继续");
                 break;
-            case 4: //下载完
+            case DownloadManager.STATE_SUCCESS: //下载完
                 download_bt.setProgress(Integer.parseInt(downloadInfo.size));
                 mTvDownload.setText("安装");
                 break;
-            case 5://失败
+            case DownloadManager.STATE_ERROR://失败
                 mTvDownload.setText("失败");
                 break;
-            case 6://安装完成
+            case DownloadManager.STATE_INSTALLED://安装完成
                 mTvDownload.setText("打开");
                 download_bt.setProgress(Integer.parseInt(downloadInfo.size));
                 break;
@@ -147,27 +147,27 @@ public class DetailDonwloadHolder extends BaseHolder<GameInfoBean> implements Vi
                 }
                 int state = downloadInfo.currentState;
                 switch (state) {
-                    case 0://未下载
+                    case DownloadManager.STATE_NONE://未下载
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         // Only a first download and a launch are logged, using the download id.
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "gamedetail_activity", "game_download");
                         break;
-                    case 1://等待中
+                    case DownloadManager.STATE_WAITING://等待中
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2://正在下载
+                    case DownloadManager.STATE_DOWNLOADING://正在下载
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 3:// 下载暂停
+                    case DownloadManager.STATE_PAUSE:// 下载暂停
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 4: //下载完
+                    case DownloadManager.STATE_SUCCESS: //下载完
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5://失败
+                    case DownloadManager.STATE_ERROR://失败
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6://安装完成
+                    case DownloadManager.STATE_INSTALLED://安装完成
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "gamedetail_activity", "game_install");
                         break;

@@ -41,7 +41,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
      * currentPosition from the previous downloading update. 0 means there is no earlier sample, so
      * no speed can be derived yet.
      */
-    private int speedPrgrees=0;
+    private int speedProgress=0;
 
     @Override
     public View initView() {
@@ -139,31 +139,31 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
         // resume tap is ignored until the next update arrives.
         isOnclik = 0;
         switch (currentState) {
-            case 0://未下载
+            case DownloadManager.STATE_NONE://未下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.orange_text));
                 break;
-            case 1://等待中
+            case DownloadManager.STATE_WAITING://等待中
                 mDownloadProgress.setText(downloadInfo.downloadPress);
                 mGameBaseInfo.setText("");
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.orange_text));
                 break;
-            case 2://下载中
+            case DownloadManager.STATE_DOWNLOADING://下载中
                 float progress = currentPosition * 1.0f / Long.parseLong(downloadInfo.size) * 100;
                 String sProgress = ((int) progress) + "%";
                 // Speed comes from the byte difference between two updates. For example, positions
                 // 1,000,000 then 1,250,000 pass 250,000 to getNetSpeed. The first update passes 0.
-                if(speedPrgrees==0){
+                if(speedProgress==0){
                     mGameBaseInfo.setText(DownloadManager.getInstance().getNetSpeed(0));
                 }else {
                     //用两次传过来的值相减更新的网速
-                    mGameBaseInfo.setText(DownloadManager.getInstance().getNetSpeed(downloadInfo.currentPosition-speedPrgrees));
+                    mGameBaseInfo.setText(DownloadManager.getInstance().getNetSpeed(downloadInfo.currentPosition-speedProgress));
                 }
-                speedPrgrees=downloadInfo.currentPosition;
+                speedProgress=downloadInfo.currentPosition;
                 mProgressBarItemHome.setProgress(currentPosition);
                 mDownloadProgress.setText(downloadInfo.downloadPress);
                 mTvDownload.setText("暂停");
@@ -171,7 +171,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.orange_text));
 
                 break;
-            case 3://已暂停
+            case DownloadManager.STATE_PAUSE://已暂停
                 float progress1 = currentPosition * 1.0f / Long.parseLong(downloadInfo.size) * 100;
                 String sProgress1 = ((int) progress1) + "%";
                 mDownloadProgress.setText(downloadInfo.downloadPress);
@@ -181,7 +181,7 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.orange_text));
                 break;
-            case 4://下载完成
+            case DownloadManager.STATE_SUCCESS://下载完成
                 mDownloadProgress.setText(downloadInfo.downloadPress);
                 mProgressBarItemHome.setProgress(currentPosition);
                 mGameBaseInfo.setText("下载完成");
@@ -189,14 +189,14 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                 mTvDownload.setBackgroundDrawable(UiUtils.getDrawable(R.drawable.rl_progress_bg));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 break;
-            case 5://失败
+            case DownloadManager.STATE_ERROR://失败
                 mGameBaseInfo.setText("");
                 mDownloadProgress.setText("");
                 mTvDownload.setText("失败");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.orange_text));
                 break;
-            case 6://已安装
+            case DownloadManager.STATE_INSTALLED://已安装
                 mTvDownload.setText("打开");
                 mDownloadProgress.setText("100%");
                 mGameBaseInfo.setText("");
@@ -223,26 +223,26 @@ public class DownloadHolder extends BaseHolder<DownloadInfo> implements Download
                     int currentState = downloadInfo.currentState;
 
                     switch (currentState) {
-                        case 0://未下载
+                        case DownloadManager.STATE_NONE://未下载
                             DownloadManager.getInstance().startDownload(mData, mActivity);//开始下载
                             break;
-                        case 1://等待中
+                        case DownloadManager.STATE_WAITING://等待中
                             DownloadManager.getInstance().pauseDownload(mData);
                             break;
-                        case 2://下载中
+                        case DownloadManager.STATE_DOWNLOADING://下载中
                             if (isOnclik == 0) {
                                 DownloadManager.getInstance().pauseDownload(mData);
                             }
                             break;
-                        case 3://已暂停
+                        case DownloadManager.STATE_PAUSE://已暂停
                             if (isOnclik == 0) {
                                 DownloadManager.getInstance().startDownload(mData, mActivity);//开始下载
                             }
                             break;
-                        case 4://安装
+                        case DownloadManager.STATE_SUCCESS://安装
                             DownloadManager.getInstance().installApk(downloadInfo.filePath);
                             break;
-                        case 5://失败
+                        case DownloadManager.STATE_ERROR://失败
                             DownloadManager.getInstance().startDownload(mData, mActivity);//开始下载
                             break;
 

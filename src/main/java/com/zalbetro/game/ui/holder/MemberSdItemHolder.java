@@ -53,20 +53,20 @@ public class MemberSdItemHolder extends BaseHolder<MemberCenterBean.GradeGiftDat
     @Override
     public void refreshView() {
         // Index of this row's first gift. Row 1 starts at 0 and row 2 starts at 3.
-        int temp = position * 3 - 3;
+        int firstGift = position * 3 - 3;
         // The row is full when position * 3 fits inside the list. With 7 gifts, rows 1 and 2 are
         // full and row 3 is not.
         if (position * 3 <= mData.getGradeGift().size()) {
-            mGiftRightName.setText(mData.getGradeGift().get(temp + 2).getGiftName());
-            mGiftRightNum.setText("*" + mData.getGradeGift().get(temp + 2).getGiftNum());
-            mGiftIntermediateName.setText(mData.getGradeGift().get(temp + 1).getGiftName());
-            mGiftIntermediateNum.setText("*" + mData.getGradeGift().get(temp + 1).getGiftNum());
+            mGiftRightName.setText(mData.getGradeGift().get(firstGift + 2).getGiftName());
+            mGiftRightNum.setText("*" + mData.getGradeGift().get(firstGift + 2).getGiftNum());
+            mGiftIntermediateName.setText(mData.getGradeGift().get(firstGift + 1).getGiftName());
+            mGiftIntermediateNum.setText("*" + mData.getGradeGift().get(firstGift + 1).getGiftNum());
             // Only gifts of type "prize" swap in the draw icon. Otherwise the image is left
             // unchanged.
-            if ("prize".equals(mData.getGradeGift().get(temp + 1).getGiftType())) {
+            if ("prize".equals(mData.getGradeGift().get(firstGift + 1).getGiftType())) {
                 mGiftImgIntermediate.setImageResource(R.mipmap.gift_choujiang_img);
             }
-            if ("prize".equals(mData.getGradeGift().get(temp + 2).getGiftType())) {
+            if ("prize".equals(mData.getGradeGift().get(firstGift + 2).getGiftType())) {
                 mGiftImgRight.setImageResource(R.mipmap.gift_choujiang_img);
             }
         } else {
@@ -74,9 +74,9 @@ public class MemberSdItemHolder extends BaseHolder<MemberCenterBean.GradeGiftDat
             // remainder of 1 shows only the left cell. INVISIBLE keeps the empty cells' space, so
             // the left cell stays in place.
             if (mData.getGradeGift().size() % 3 == 2) {
-                mGiftIntermediateName.setText(mData.getGradeGift().get(temp + 1).getGiftName());
-                mGiftIntermediateNum.setText("*" + mData.getGradeGift().get(temp + 1).getGiftNum());
-                if ("prize".equals(mData.getGradeGift().get(temp + 1).getGiftType())) {
+                mGiftIntermediateName.setText(mData.getGradeGift().get(firstGift + 1).getGiftName());
+                mGiftIntermediateNum.setText("*" + mData.getGradeGift().get(firstGift + 1).getGiftNum());
+                if ("prize".equals(mData.getGradeGift().get(firstGift + 1).getGiftType())) {
                     mGiftImgIntermediate.setImageResource(R.mipmap.gift_choujiang_img);
                 }
                 mRelRight.setVisibility(View.INVISIBLE);
@@ -87,9 +87,9 @@ public class MemberSdItemHolder extends BaseHolder<MemberCenterBean.GradeGiftDat
 
         }
         // The left cell is filled in every case, because each row holds at least one gift.
-        mGiftLeftName.setText(mData.getGradeGift().get(temp).getGiftName());
-        mGiftLeftNum.setText("*" + mData.getGradeGift().get(temp).getGiftNum());
-        if ("prize".equals(mData.getGradeGift().get(temp).getGiftType())) {
+        mGiftLeftName.setText(mData.getGradeGift().get(firstGift).getGiftName());
+        mGiftLeftNum.setText("*" + mData.getGradeGift().get(firstGift).getGiftNum());
+        if ("prize".equals(mData.getGradeGift().get(firstGift).getGiftType())) {
             mGiftImgLeft.setImageResource(R.mipmap.gift_choujiang_img);
         }
     }

@@ -69,8 +69,7 @@ public class MianItemCardHolder extends ReyBaseHolder<HomeDataBean.Data.Recommen
         public ReyBaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View itemView = View.inflate(parent.getContext(), R.layout.item_first_horizantal_item, null);
             // There is a single view type, and every item is a RecyRemHolder.
-            ReyBaseHolder<GameInfoBean> holder = new RecyRemHolder(itemView);
-            return holder;
+            return new RecyRemHolder(itemView);
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -88,14 +89,14 @@ public class OpenServiceGameHolder extends BaseHolder<GameInfoBean> implements D
                 // install, 5 failed, 6 open.
                 int state = downloadInfo.currentState;
                 switch (state) {
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"fragment_openservice","game_download");
                         break;
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
-                    case 2:
+                    case DownloadManager.STATE_DOWNLOADING:
                         // isOnclik is set to 1 after any download tap and reset to 0 by upDateUi.
                         // A second tap before the state callback arrives therefore cannot toggle
                         // pause or resume again.
@@ -103,19 +104,19 @@ public class OpenServiceGameHolder extends BaseHolder<GameInfoBean> implements D
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if (isOnclik == 0) {
                             DownloadManager.getInstance().startDownload(mData, mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         // Installs the file already downloaded at the saved path.
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         DownloadManager.getInstance().startDownload(mData, mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id,"main_activity","game_install");
                         break;
@@ -145,48 +146,48 @@ public class OpenServiceGameHolder extends BaseHolder<GameInfoBean> implements D
         isOnclik = 0;
         switch (state) {
 
-            case 0:
+            case DownloadManager.STATE_NONE:
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 mTvDownload.setText("等待中");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 mProgressBarItemHome.setProgress(progress);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("继续");
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 // Float division keeps small ratios from truncating to 0 before scaling. The
                 // result is truncated to a whole percent: 512 of 2048 shows "25%".
                 String strPro = (int) ((1.0f * progress / (Long.parseLong(download.size))) * (100)) + "%";
                 mTvDownload.setText(strPro);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mProgressBarItemHome.setProgress(progress);
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setText("安装");
                 mProgressBarItemHome.setProgress(Integer.parseInt(download.size));
-                mTvDownload.setBackgroundColor(0);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 mTvDownload.setText("失败");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mTvDownload.setBackgroundResource(R.drawable.download_text_bg_black_storke);

@@ -1,5 +1,6 @@
 package com.zalbetro.game.ui.holder;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -117,51 +118,51 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
         // States follow the inline notes: 0 not started, 1 waiting, 2 downloading, 3 paused, 4
         // downloaded, 5 failed, 6 installed.
         switch (currentState) {           //根据状态选择文字
-            case 0:
+            case DownloadManager.STATE_NONE:
                 //初始没下载
                 mTvDownload.setText("下载");
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 1:
+            case DownloadManager.STATE_WAITING:
                 //等待中
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("等待中");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 2:
+            case DownloadManager.STATE_DOWNLOADING:
                 //正在下载
                 String strPro = (int) (currentPosition * 1.0f / (Long.parseLong(downloadInfo.size)) * 100) + "%";
                 mTvDownload.setText(strPro);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(currentPosition);
-                mTvDownload.setBackgroundColor(0x00000000);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 break;
-            case 3:
+            case DownloadManager.STATE_PAUSE:
                 //暂停
                 mProgressBarItemHome.setProgress(currentPosition);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
-                mTvDownload.setBackgroundColor(0x00000000);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("继续");
                 break;
-            case 4:
+            case DownloadManager.STATE_SUCCESS:
                 //下载完成
                 mTvDownload.setBackgroundColor(UiUtils.getColor(R.color.orange_text));
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
                 mProgressBarItemHome.setProgress(Integer.parseInt(downloadInfo.size));
-                mTvDownload.setBackgroundColor(0x00000000);
+                mTvDownload.setBackgroundColor(Color.TRANSPARENT);
                 mTvDownload.setText("安装");
                 break;
-            case 5:
+            case DownloadManager.STATE_ERROR:
                 // 下载失败
                 mProgressBarItemHome.setProgress(0);
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.open_download_text));
                 mTvDownload.setText("失败");
                 mTvDownload.setBackgroundResource(R.drawable.download_state_bg_storke);
                 break;
-            case 6:
+            case DownloadManager.STATE_INSTALLED:
                 //安装好了
                 mTvDownload.setText("打开");
                 mTvDownload.setTextColor(UiUtils.getColor(R.color.title_color));
@@ -184,35 +185,35 @@ public class RankingItemHolder extends BaseHolder<GameInfoBean> implements View.
                 }
                 int currentState = downloadInfo.currentState;
                 switch (currentState) {       //根据状态做相应的点击事件
-                    case 0:
+                    case DownloadManager.STATE_NONE:
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_download");
                         break;
                     // Tapping while queued calls pauseDownload, the same call used for a running
                     // download.
-                    case 1:
+                    case DownloadManager.STATE_WAITING:
                         DownloadManager.getInstance().pauseDownload(mData);
                         break;
                     // Pause here and resume in state 3 run only while isOnclik is 0. Rapid taps
                     // before the next state callback therefore send at most one of them.
-                    case 2:     //正在下载-也应该显示暂停
+                    case DownloadManager.STATE_DOWNLOADING:     //正在下载-也应该显示暂停
                         if(isOnclik==0){
                             DownloadManager.getInstance().pauseDownload(mData);
                         }
                         break;
-                    case 3:
+                    case DownloadManager.STATE_PAUSE:
                         if(isOnclik==0){
                             DownloadManager.getInstance().startDownload(mData,mActivity);
                         }
                         break;
-                    case 4:
+                    case DownloadManager.STATE_SUCCESS:
                         DownloadManager.getInstance().installApk(downloadInfo.filePath);
                         break;
-                    case 5:
+                    case DownloadManager.STATE_ERROR:
                         //重新下载
                         DownloadManager.getInstance().startDownload(mData,mActivity);
                         break;
-                    case 6:
+                    case DownloadManager.STATE_INSTALLED:
                         SystemUtils.launchApp(mActivity, mData.getPackageName());
                         SaveLogUtils.getInstance().saveLog(downloadInfo.id, "recomment_activity", "game_install");
                         break;

@@ -56,7 +56,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 MyDbDao.getInstance().deleteDownload(intent.getData().getEncodedSchemeSpecificPart());
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(intent.getData().getEncodedSchemeSpecificPart());
                 if (downloadInfo != null) {
-                    downloadInfo.currentState = 6;//标记为已经安装的状态
+                    downloadInfo.currentState = DownloadManager.STATE_INSTALLED;//标记为已经安装的状态
                     DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
                     File file = new File(downloadInfo.filePath);
                     if (file.exists()) {
@@ -81,7 +81,7 @@ public class MyInstallReceiver extends BroadcastReceiver {
                 if (downloadInfo != null) {
                     // On uninstall the tracked entry goes to state 0, listeners are notified and
                     // any leftover installer file is deleted.
-                    downloadInfo.currentState = 0;
+                    downloadInfo.currentState = DownloadManager.STATE_NONE;
                     DownloadManager.getInstance().notifyDownloadStateChange(downloadInfo);
                     File file = new File(downloadInfo.filePath);
                     if (file.exists()) {

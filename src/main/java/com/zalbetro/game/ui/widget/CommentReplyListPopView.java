@@ -117,10 +117,10 @@ public class CommentReplyListPopView implements View.OnClickListener {
         // called before this. An animation style of 0 keeps the default.
         dialog.setCanceledOnTouchOutside(CanceledOnTouchOutside);
         Window window = dialog.getWindow();
-        WindowManager wm = (WindowManager) window.getWindowManager();
+        WindowManager wm = window.getWindowManager();
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = window.getAttributes(); // 获取对话框当前的参数值
-        lp.width = (int) (d.getWidth() * 1); // 宽度设置为屏幕
+        lp.width = d.getWidth(); // 宽度设置为屏幕
         if (isTop) {
             lp.gravity = Gravity.TOP;
         } else {

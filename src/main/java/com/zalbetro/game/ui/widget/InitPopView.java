@@ -55,10 +55,9 @@ public class InitPopView {
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams params = window.getAttributes();
 
-        // The window fills the whole display, since multiplying by 1 keeps the size, e.g. 1080
-        // stays 1080.
-        params.width = (int) ((display.getWidth()) * 1);
-        params.height = (int) ((display.getHeight()) * 1);
+        // The window fills the whole display.
+        params.width = display.getWidth();
+        params.height = display.getHeight();
 
         // Gravity stays BOTTOM unless setTopIfNecessary ran before this call; nothing resets it to
         // bottom.
