@@ -64,8 +64,6 @@ public class DownloadManager implements View.OnClickListener {
      */
     private CopyOnWriteArrayList<DownloadObserver> observers = new CopyOnWriteArrayList<>();
 
-    private DownloadObserver mObserver;
-
 
     /**
      * 注册观察者
@@ -369,15 +367,6 @@ public class DownloadManager implements View.OnClickListener {
                     return;
                 }
 
-
-                if (inputStream == null) {
-                    mDownloadInfo.currentState = STATE_ERROR;
-                    // 通知下载状态发生了变化
-                    notifyDownloadStateChange(mDownloadInfo);
-                    file.delete();
-
-                    return;
-                }
                 fos = new FileOutputStream(file, true);
                 int len = 0;
                 byte[] buffer = new byte[1024];
@@ -453,8 +442,6 @@ public class DownloadManager implements View.OnClickListener {
                 notifyDownloadStateChange(mDownloadInfo);
 
                 file.delete();
-
-                e.printStackTrace();
             } finally {
 
                 IOUtils.close(fos);
