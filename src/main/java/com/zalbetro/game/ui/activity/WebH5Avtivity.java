@@ -387,7 +387,7 @@ public class WebH5Avtivity extends BaseActivity implements View.OnClickListener 
         public void setTitle(String title) {
             if (!StringUtils.isEmpty(title)) {
                 Message message = Message.obtain();
-                message.what = 201;
+                message.what = WebviewActivity.CODE_SET_TITLE;
                 message.obj = title;
             }
         }
