@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1-J3: the start, the splash ad and the main screen's tabs.
+ * The start, the splash ad and the main screen's tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {

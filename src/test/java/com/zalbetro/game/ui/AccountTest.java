@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J16-J24: login, registration, passwords, phone, QQ, real name and the profile.
+ * Login, registration, passwords, phone, QQ, real name and the profile.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

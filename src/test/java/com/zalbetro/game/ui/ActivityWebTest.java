@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J33, J34 and J38-J41: activities and lottery records, the web screens, sharing, push and
+ * Activities and lottery records, the web screens, sharing, push and
  * customer service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J8-J10: the classify tab with its category cards, the ranking of a category, and the
+ * The classify tab with its category cards, the ranking of a category, and the
  * server-openings tab.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J15: downloading a game with pause and resume, the downloads list, the installer, the start-up
+ * Downloading a game with pause and resume, the downloads list, the installer, the start-up
  * reconcile and the install broadcasts.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J11 and J14: a game's detail, and its comments with praise, posting and replies.
+ * A game's detail, and its comments with praise, posting and replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameDetailTest {

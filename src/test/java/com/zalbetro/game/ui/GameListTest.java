@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J5 and J6: the recommended and the BT game lists, a page of ten at a time.
+ * The recommended and the BT game lists, a page of ten at a time.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameListTest {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J12 and J13: receiving a game's gifts and coupons, and the user's gifts and coupons.
+ * Receiving a game's gifts and coupons, and the user's gifts and coupons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GiftCouponTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J4: the home tab shows the home page's sections, and its items open their screens.
+ * The home tab shows the home page's sections, and its items open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {

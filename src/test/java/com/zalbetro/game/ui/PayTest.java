@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26-J29: coin top-up and plus membership through the (unpaid) Alipay stand-in, the user's
+ * Coin top-up and plus membership through the (unpaid) Alipay stand-in, the user's
  * coins, and invite and earn.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J30-J32: the member centre, the points centre with its sign and tasks, and the points exchange
+ * The member centre, the points centre with its sign and tasks, and the points exchange
  * with its records.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J7: search with its hot games, suggestions as the user types, history, and results.
+ * Search with its hot games, suggestions as the user types, history, and results.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

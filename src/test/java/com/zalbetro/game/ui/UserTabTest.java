@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J25 and J35-J37: the user tab and settings, messages, feedback and the info pages.
+ * The user tab and settings, messages, feedback and the info pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
