@@ -110,12 +110,12 @@ public class CommentReplyListPopView implements View.OnClickListener {
     /**
      * 显示对话框
      */
-    public void showBottomView(boolean CanceledOnTouchOutside) {
+    public void showBottomView(boolean canceledOnTouchOutside) {
 
 
         // Full display width. Gravity comes from isTop, so setTopIfNecessary only has an effect if
         // called before this. An animation style of 0 keeps the default.
-        dialog.setCanceledOnTouchOutside(CanceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager wm = window.getWindowManager();
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用

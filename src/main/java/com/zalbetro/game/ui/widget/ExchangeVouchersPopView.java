@@ -44,10 +44,10 @@ public class ExchangeVouchersPopView implements View.OnClickListener {
     /**
      * 显示对话框
      */
-    public void showBottomView(boolean CanceledOnTouchOutside) {
+    public void showBottomView(boolean canceledOnTouchOutside) {
         // Full display width. Gravity depends on isTop, which must be set before this call. An
         // animation style of 0 keeps the default.
-        dialog.setCanceledOnTouchOutside(CanceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         Window window = dialog.getWindow();
         WindowManager wm = window.getWindowManager();
         Display d = wm.getDefaultDisplay(); // 获取屏幕宽、高用

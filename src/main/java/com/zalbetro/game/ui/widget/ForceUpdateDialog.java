@@ -29,12 +29,12 @@ public class ForceUpdateDialog extends Dialog {
     int currentPosition =0;
     int progress = 0;
     String downloadPress;
-    private String dowcloadUrl;
+    private String downloadUrl;
 
     public ForceUpdateDialog(Activity context,String url) {
         super(context, R.style.Dialog_Common);
         this.context = context;
-        this.dowcloadUrl = url;
+        this.downloadUrl = url;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class ForceUpdateDialog extends Dialog {
             @Override
             public void run() {
                 try {
-                    URL url = new URL(dowcloadUrl);
+                    URL url = new URL(downloadUrl);
                     URLConnection conn = url.openConnection();
                     InputStream is = conn.getInputStream();
                     download(DownloadInfo.getFilePath("皮皮玩手游"), is, conn.getContentLength());

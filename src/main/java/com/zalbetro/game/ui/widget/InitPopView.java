@@ -45,10 +45,10 @@ public class InitPopView {
      * 显示view
      * </p>
      */
-    public void showView(boolean CanceledOnTouchOutside) {
+    public void showView(boolean canceledOnTouchOutside) {
         // One flag drives both outside-touch and back-key cancelling.
-        dialog.setCanceledOnTouchOutside(CanceledOnTouchOutside);
-        dialog.setCancelable(CanceledOnTouchOutside);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        dialog.setCancelable(canceledOnTouchOutside);
 
         Window window = dialog.getWindow();
         WindowManager windowManager = window.getWindowManager();
