@@ -48,7 +48,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     private ListView mSearchHistory;
     private List<SearchHistoryInfo> mHistorys;
     private MyDbDao mHistoryDao;
-    private SearchHistotyAdapter mHostotyAdapter;
+    private SearchHistotyAdapter mHistoryAdapter;
     private AssociationAdapter mAssociationAdapter;
     private List<GameInfoBean> associationList = new ArrayList<>();
     private LinearLayout mSearchInitLayout;
@@ -86,8 +86,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
         mHistoryDao = new MyDbDao(this);
         mHistorys = mHistoryDao.findAll();
-        mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
-        mSearchHistory.setAdapter(mHostotyAdapter);
+        mHistoryAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
+        mSearchHistory.setAdapter(mHistoryAdapter);
 
         mAssociationAdapter = new AssociationAdapter(associationList, this);
         mAssociationResult.setAdapter(mAssociationAdapter);
@@ -96,10 +96,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onResume() {
         super.onResume();
-        if (mHistoryDao != null && mHostotyAdapter != null) {
+        if (mHistoryDao != null && mHistoryAdapter != null) {
             mHistorys = mHistoryDao.findAll();
-            mHostotyAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
-            mSearchHistory.setAdapter(mHostotyAdapter);
+            mHistoryAdapter = new SearchHistotyAdapter(mHistorys, mHistoryDao);
+            mSearchHistory.setAdapter(mHistoryAdapter);
         }
     }
 
