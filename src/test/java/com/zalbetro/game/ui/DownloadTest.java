@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -71,6 +72,12 @@ public class DownloadTest {
 
     private static void waitForState(String packageName, int state) throws Exception {
         AppRunner.waitFor("download state " + state, () -> info(packageName) != null && info(packageName).currentState == state);
+    }
+
+    /** Waits for a finished download whose task has also left the manager, so it can start again. */
+    private static void waitForTaskEnd(String packageName) throws Exception {
+        waitForState(packageName, DownloadManager.STATE_SUCCESS);
+        AppRunner.waitFor("the task's end", () -> !DownloadManager.getInstance().mSavedDownloadTask.containsKey(packageName));
     }
 
     @Test
@@ -120,9 +127,19 @@ public class DownloadTest {
         DownloadManager.getInstance().mSavedDownloadInfo.remove("com.example.game.parkour");
         View download = downloadButton("1005");
         download.performClick();
-        waitForState("com.example.game.parkour", DownloadManager.STATE_SUCCESS);
+        waitForTaskEnd("com.example.game.parkour");
         DownloadInfo done = DownloadManager.getInstance().mSavedDownloadInfo.remove("com.example.game.parkour");
         DownloadManager.getInstance().startDownload(done, RuntimeEnvironment.getApplication());
+        waitForTaskEnd("com.example.game.parkour");
+
+        // on a mobile network the tip dialog's 继续下载 puts it back too
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        done = DownloadManager.getInstance().mSavedDownloadInfo.remove("com.example.game.parkour");
+        DownloadManagerActivity screen = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
+        DownloadManager.getInstance().startDownload(done, screen);
+        ShadowDialog.getLatestDialog().findViewById(R.id.continue_download).performClick();
         waitForState("com.example.game.parkour", DownloadManager.STATE_SUCCESS);
     }
 

@@ -477,10 +477,6 @@ public class DownloadManager implements View.OnClickListener {
             case R.id.continue_download:
                 DownloadInfo clickedInfo = (DownloadInfo) v.getTag();
                 DownloadInfo savedInfo = mSavedDownloadInfo.get(clickedInfo.packageName);
-                if (savedInfo == null) {
-                    savedInfo = clickedInfo;
-                    mSavedDownloadInfo.put(clickedInfo.packageName, savedInfo);
-                }
                 savedInfo.currentState = STATE_WAITING;
                 // 通知观察者当前状态发生改变
                 notifyDownloadStateChange(savedInfo);

@@ -369,10 +369,13 @@ public class DialogUtils {
             @Override
             public void onClick(View v) {
 
-                // Assumes an entry for this package name already exists in mSavedDownloadInfo,
-                // because it is used without a null check. The GameInfoBean overload creates the
-                // entry when it is missing.
+                // An info that left mSavedDownloadInfo is put back, as the GameInfoBean overload
+                // creates the entry when it is missing.
                 DownloadInfo downloadInfo = DownloadManager.getInstance().mSavedDownloadInfo.get(gameInfo.packageName);
+                if (downloadInfo == null) {
+                    downloadInfo = gameInfo;
+                    DownloadManager.getInstance().mSavedDownloadInfo.put(gameInfo.packageName, downloadInfo);
+                }
                 // The state is set before notifying, so listeners see the new state before the
                 // task starts.
                 downloadInfo.currentState = DownloadManager.STATE_WAITING;
